@@ -1,0 +1,10 @@
+package com.product.hall.bean;
+
+import com.jalnoto.trecore.bean.BaseRequest;
+
+/**
+ * Adds no fields; only what BaseRequest defines is sent.
+ */
+public class AppInfoInterActiviteRequest extends BaseRequest {
+
+}
