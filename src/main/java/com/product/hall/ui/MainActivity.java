@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
         mViewPager.setAdapter(new MainAdapter(getSupportFragmentManager()));
         // The listener's constructor calls onPageSelected(0) straight away, so tab highlight and
         // title are set before any swipe. mTvNavis must already be injected at this point.
-        mViewPager.addOnPageChangeListener(new MainPageChangeListener(0));
+        mViewPager.setOnPageChangeListener(new MainPageChangeListener(0));
         mViewPager.setOffscreenPageLimit(FRAGMENT_ALL_COUNT);
         // Passing false switches pages without a scroll animation, as the tab clicks do.
         mViewPager.setCurrentItem(0, false);

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.jalnoto.trecore.bean.entity.UMLoginCom;
 import com.jalnoto.trecore.event.UserLoginStatusEvent;
+import com.jalnoto.trecore.helper.UmengHelper;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.MD5Util;
 import com.jalnoto.trecore.util.SharedUtil;
@@ -25,6 +26,8 @@ import com.product.hall.R;
 import com.product.hall.bean.SignInRequest;
 import com.product.hall.bean.SignInResponse;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMAuthListener;
+import com.umeng.socialize.exception.SocializeException;
 
 import de.greenrobot.event.EventBus;
 
@@ -104,6 +107,19 @@ public class UserLoginActivity extends BaseActivity  {
     }
 
     private void loginByThird() {
+        UmengHelper.login(mActivity, mUMLoginCom, new UMAuthListener() {
+            @Override
+            public void onComplete(Bundle value, SHARE_MEDIA platform) {
+                showLoading(false);
+                ToastUtil.show(mContext, "授权成功");
+            }
+
+            @Override
+            public void onError(SocializeException e, SHARE_MEDIA platform) {
+                showLoading(false);
+                ToastUtil.show(mContext, e.getMessage());
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,28 @@
+package com.product.hall.bean;
+
+import com.jalnoto.trecore.bean.BaseRequest;
+
+/**
+ * Adds the item with this id and type to the user's favourites.
+ */
+public class AddFavouriteRequest extends BaseRequest {
+
+    private String id;
+    private String type;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

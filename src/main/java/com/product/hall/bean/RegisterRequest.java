@@ -1,0 +1,46 @@
+package com.product.hall.bean;
+
+import com.jalnoto.trecore.bean.BaseRequest;
+
+/**
+ * password is the MD5 of what the user typed; invitation is optional.
+ */
+public class RegisterRequest extends BaseRequest {
+
+    private String phoneNumber;
+    private String password;
+    private String checkCode;
+    private String invitation;
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getCheckCode() {
+        return checkCode;
+    }
+
+    public void setCheckCode(String checkCode) {
+        this.checkCode = checkCode;
+    }
+
+    public String getInvitation() {
+        return invitation;
+    }
+
+    public void setInvitation(String invitation) {
+        this.invitation = invitation;
+    }
+}
