@@ -6,11 +6,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnoto.trecore.net.RequestAdapter;
+import com.jalnoto.trecore.util.ClickUtil;
+import com.jalnoto.trecore.util.ExitUtil;
+import com.jalnoto.trecore.util.SharedUtil;
+import com.jalnoto.trecore.util.UserUtil;
+import com.jalnoto.trecore.widget.dialog.FeedbackDialog;
+import com.jalnoto.trecore.widget.dialog.InviteCodeDialog;
+import com.jalnoto.trecore.widget.dialog.InviteCodeInitDialog;
+import com.jalnoto.trecore.widget.dialog.LoginDialog;
+import com.product.hall.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,6 +30,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import teaserver.TeaServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,23 +42,29 @@ public class AppDriver {
 
     private static TeaServer sServer;
 
-    /** Starts the server stand-in once, points the app at it and forgets what an earlier app start kept in static fields. */
+    /**
+     * Starts the server stand-in once, points the app at it and forgets what an earlier app start kept in static
+     * fields (a new process starts without them; Robolectric keeps them from test to test).
+     */
     public static TeaServer server() throws Exception {
         if (sServer == null) {
             sServer = TeaServer.start();
         }
         RequestAdapter.SERVER_HOST = sServer.getHost();
-        clearStatic(EventBus.class, "defaultInstance");
-        clearStatic(com.jalnoto.trecore.widget.dialog.FeedbackDialog.class, "mIntance");
-        clearStatic(com.jalnoto.trecore.widget.dialog.InviteCodeDialog.class, "mIntance");
-        clearStatic(com.jalnoto.trecore.widget.dialog.InviteCodeInitDialog.class, "mIntance");
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(FeedbackDialog.class, "mIntance", null);
+        setStatic(InviteCodeDialog.class, "mIntance", null);
+        setStatic(InviteCodeInitDialog.class, "mIntance", null);
+        setStatic(ClickUtil.class, "mIsClicked", false);
+        setStatic(ExitUtil.class, "mIsPressed", false);
+        WXAPIFactory.setPaidForTest(false);
         return sServer;
     }
 
-    private static void clearStatic(Class<?> cls, String name) throws Exception {
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 
     /** Runs the main looper for about ms of real time, so that the server's replies arrive and are handled. */
@@ -78,6 +96,42 @@ public class AppDriver {
     /** Lets the app's clock move on, as time passes between two taps. */
     public static void pass(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Launches the manifest's launcher page (App runs first) and lets its reply arrive. */
+    public static Activity launch() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.product.hall");
+        Class<? extends Activity> page = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(page, launch).setup().get();
+        settle();
+        return splash;
+    }
+
+    /** A later start: the splash's two seconds pass and the main screen it opens is shown. */
+    public static MainActivity startApp() throws Exception {
+        server();
+        SharedUtil.get(RuntimeEnvironment.getApplication()).setConfigIsFirst(false);
+        Activity splash = launch();
+        pass(2000);
+        MainActivity main = next(splash, MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /** Signs in through the app's login dialog, as a person would. */
+    public static void login(Activity activity, String phone, String password) throws Exception {
+        LoginDialog dialog = LoginDialog.get(activity).createDialog();
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
+        dialog.findViewById(R.id.btn_login).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserUtil.checkLoginStatus(RuntimeEnvironment.getApplication());
+            }
+        });
+        settle();
     }
 
     /** Builds the next page that the activity started, and shows it. */

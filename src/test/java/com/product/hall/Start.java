@@ -2,13 +2,10 @@ package com.product.hall;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: runs the app under Robolectric, its host here, from the manifest's launcher page against the server
@@ -20,13 +17,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.out.println("服务器替身: " + AppDriver.server().getHost());
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.product.hall");
-        Class<? extends Activity> page = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity splash = Robolectric.buildActivity(page, launch).setup().get();
-        AppDriver.settle(1000);
+        Activity splash = AppDriver.launch();
         AppDriver.pass(2000);
         AppDriver.settle();
-        System.out.println("== " + page.getSimpleName() + "\n" + AppDriver.screen(splash));
+        System.out.println("== " + splash.getClass().getSimpleName() + "\n" + AppDriver.screen(splash));
         Dialog dialog = AppDriver.dialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== 对话框\n" + AppDriver.texts(dialog.getWindow().getDecorView()));

@@ -15,11 +15,11 @@ public class ClickUtil {
     private static long mLastClickTime;
 
     /**
-     * 距上一次调用不到 500 毫秒即为快速点击; 第一次调用或时钟回退都不算
+     * 距上一次调用不到 500 毫秒即为快速点击; 第一次调用不算
      */
     public static boolean isFastClick() {
         long time = SystemClock.elapsedRealtime();
-        boolean isFast = mIsClicked && time >= mLastClickTime && time - mLastClickTime < FAST_CLICK_INTERVAL;
+        boolean isFast = mIsClicked && time - mLastClickTime < FAST_CLICK_INTERVAL;
         mIsClicked = true;
         mLastClickTime = time;
         return isFast;

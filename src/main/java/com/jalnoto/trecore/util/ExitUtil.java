@@ -24,7 +24,7 @@ public class ExitUtil {
     public static boolean pressAgainToExit(Activity activity, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             long time = SystemClock.elapsedRealtime();
-            if (mIsPressed && time >= mLastPressTime && time - mLastPressTime < EXIT_INTERVAL) {
+            if (mIsPressed && time - mLastPressTime < EXIT_INTERVAL) {
                 mIsPressed = false;
                 activity.finish();
             } else {
