@@ -2,19 +2,12 @@ package com.jalnoto.trecore.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.jalnoto.trecore.bean.BaseResponse;
 import com.jalnoto.trecore.net.RequestAdapter;
-import com.jalnoto.trecore.util.ThemeUtil;
 import com.jalnoto.trecore.widget.Router;
 import com.product.hall.R;
 
@@ -35,10 +28,7 @@ public class BaseFragment extends Fragment implements RequestAdapter.DataRespons
     protected Fragment mFragment;
 
     // 标题栏
-    private LinearLayout mLayoutToolbar;
-    private LinearLayout mLayoutToolbarLeft;
-    private TextView mTvToolbarTitle;
-    private LinearLayout mLayoutToolbarRight;
+    private ToolbarHolder mToolbar;
 
     private RequestAdapter mRequestAdapter;
 
@@ -70,27 +60,12 @@ public class BaseFragment extends Fragment implements RequestAdapter.DataRespons
      * 查找页面布局中的标题栏 左侧放返回按钮
      */
     public void findViewForToolbar(View root) {
-        mLayoutToolbar = (LinearLayout) root.findViewById(R.id.layout_toolbar);
-        if (mLayoutToolbar == null) {
-            return;
-        }
-        mLayoutToolbarLeft = (LinearLayout) mLayoutToolbar.findViewById(R.id.layout_toolbar_left);
-        mTvToolbarTitle = (TextView) mLayoutToolbar.findViewById(R.id.tv_toolbar_title);
-        mLayoutToolbarRight = (LinearLayout) mLayoutToolbar.findViewById(R.id.layout_toolbar_right);
-
-        clearLeftContainer();
-        ImageView ivBack = new ImageView(mContext);
-        ivBack.setImageResource(ThemeUtil.getBackIcon());
-        ivBack.setScaleType(ImageView.ScaleType.CENTER);
-        int padding = dp2px(12);
-        ivBack.setPadding(padding, 0, padding, 0);
-        ivBack.setOnClickListener(new View.OnClickListener() {
+        mToolbar = ToolbarHolder.find(root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivity.finish();
             }
         });
-        mLayoutToolbarLeft.addView(ivBack, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setTitle(int resId) {
@@ -98,35 +73,27 @@ public class BaseFragment extends Fragment implements RequestAdapter.DataRespons
     }
 
     public void setTitle(String title) {
-        mTvToolbarTitle.setText(title);
+        mToolbar.setTitle(title);
     }
 
     public void clearLeftContainer() {
-        mLayoutToolbarLeft.removeAllViews();
+        mToolbar.clearLeftContainer();
     }
 
     public void clearRightContainer() {
-        mLayoutToolbarRight.removeAllViews();
+        mToolbar.clearRightContainer();
     }
 
     /**
      * 标题栏右侧文字按钮 点击回调 onMenuSelected(menuId)
      */
     public void addRightTextView(String text, final int menuId) {
-        TextView tvMenu = new TextView(mContext);
-        tvMenu.setText(text);
-        tvMenu.setTextColor(Color.WHITE);
-        tvMenu.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tvMenu.setGravity(Gravity.CENTER);
-        int padding = dp2px(12);
-        tvMenu.setPadding(padding, 0, padding, 0);
-        tvMenu.setOnClickListener(new View.OnClickListener() {
+        mToolbar.addRightTextView(text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onMenuSelected(menuId);
             }
         });
-        mLayoutToolbarRight.addView(tvMenu, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -148,10 +115,6 @@ public class BaseFragment extends Fragment implements RequestAdapter.DataRespons
             mRequestAdapter = new RequestAdapter(this, mContext, this);
         }
         return mRequestAdapter;
-    }
-
-    private int dp2px(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
