@@ -1,0 +1,368 @@
+package com.product.hall;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.*;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalnoto.trecore.net.RequestAdapter;
+import com.jalnoto.trecore.util.MD5Util;
+import com.jalnoto.trecore.util.SharedUtil;
+import com.jalnoto.trecore.util.UserUtil;
+import com.jalnoto.trecore.widget.dialog.ForgetPwdDialog;
+import com.jalnoto.trecore.widget.dialog.LoginDialog;
+import com.jalnoto.trecore.widget.dialog.RegisterDialog;
+import com.product.hall.ui.MainActivity;
+import com.product.hall.ui.user.UserForgetPwdActivity;
+import com.product.hall.ui.user.UserLoginActivity;
+import com.product.hall.ui.user.UserRegisterActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import teaserver.TeaServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.regex.Pattern;
+
+import static com.product.hall.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 11: accounts (login dialog, register, password reset, the login page) and the login rules, from the app's start
+ * against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static TeaServer server;
+    private MainActivity main;
+    private HttpServer proxy;
+    private final StringBuffer sent = new StringBuffer();
+
+    @After
+    public void tearDown() {
+        if (proxy != null) {
+            proxy.stop(0);
+        }
+    }
+
+    /** Job 1: login dialog: checks, refusal, 登录成功 (token, home reload, user tab), kept invite code sent. */
+    @Test
+    public void loginDialog() throws Exception {
+        start();
+        SharedUtil.get(main).setAccountInviteCode("CHA888");
+        recordRequests();
+        assertEquals(View.VISIBLE, home(R.id.layout_title_login).getVisibility());
+        Dialog login = tapUserTabLoggedOut();
+        type(login, R.id.et_phone, "");
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("请输入手机号", toast());
+        type(login, R.id.et_phone, "13800000002");
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("请输入密码", toast());
+        type(login, R.id.et_password, "000000");
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("手机号或密码错误", toast());
+        assertFalse(UserUtil.checkLoginStatus(main));
+
+        type(login, R.id.et_password, "123456");
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("登录成功", toast());
+        assertFalse(login.isShowing());
+        assertFalse(SharedUtil.get(main).getAccountTokenId().isEmpty());
+        assertEquals(View.GONE, home(R.id.layout_title_login).getVisibility());
+        System.out.println("已发送:\n" + sent);
+        assertTrue(sent.toString(), Pattern.compile("/InvitationCode.do .*\"invitationCode\":\"CHA888\"").matcher(sent).find());
+        pass(600);
+        tap(main.findViewById(R.id.tv_navi_user));
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("林清", text(user(R.id.et_name)));
+    }
+
+    /** Job 2: register dialog: code and 60 s countdown, wrong code refused, right one logs in. */
+    @Test
+    public void registerDialog() throws Exception {
+        start();
+        Dialog login = tapUserTabLoggedOut();
+        tap(login.findViewById(R.id.btn_register));
+        Dialog register = dialog();
+        assertTrue(register instanceof RegisterDialog && register.isShowing());
+        String phone = freshPhone();
+        type(register, R.id.et_phone, phone);
+        TextView getCode = register.findViewById(R.id.tv_get_verify_code);
+        tap(getCode);
+        assertEquals("验证码已发送", toast());
+        String code = srv().sentCode(phone);
+        assertNotNull(code);
+        pass(1000);
+        assertEquals("59秒后获取", text(getCode));
+        assertFalse(getCode.isEnabled());
+        pass(60000);
+        assertEquals("获取验证码", text(getCode));
+
+        type(register, R.id.et_verify_code, code.equals("000000") ? "111111" : "000000");
+        type(register, R.id.et_password, "123456");
+        type(register, R.id.et_invite_code, "CHA888");
+        tap(register.findViewById(R.id.btn_register));
+        assertEquals("验证码错误", toast());
+        assertFalse(UserUtil.checkLoginStatus(main));
+        type(register, R.id.et_verify_code, code);
+        tap(register.findViewById(R.id.btn_register));
+        assertEquals("注册成功", toast());
+        assertFalse(login.isShowing());
+        assertTrue(UserUtil.checkLoginStatus(main));
+    }
+
+    /** Job 3: forgot-password dialog: code, equal passwords, reset, the new password logs in. */
+    @Test
+    public void forgetPasswordDialog() throws Exception {
+        String phone = newAccount();
+        start();
+        Dialog login = tapUserTabLoggedOut();
+        tap(login.findViewById(R.id.tv_forget_pwd));
+        Dialog forget = dialog();
+        assertTrue(forget instanceof ForgetPwdDialog && forget.isShowing());
+        type(forget, R.id.et_phone, phone);
+        tap(forget.findViewById(R.id.tv_get_verify_code));
+        assertEquals("验证码已发送", toast());
+        type(forget, R.id.et_verify_code, srv().sentCode(phone));
+        type(forget, R.id.et_password, "654321");
+        type(forget, R.id.et_password_again, "654320");
+        tap(forget.findViewById(R.id.btn_change_pwd));
+        assertEquals("两次输入的密码不一样", toast());
+        type(forget, R.id.et_password_again, "654321");
+        tap(forget.findViewById(R.id.btn_change_pwd));
+        assertEquals("密码已修改，请重新登陆", toast());
+        assertFalse(forget.isShowing());
+
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, "654321");
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("登录成功", toast());
+        assertTrue(UserUtil.checkLoginStatus(main));
+    }
+
+    /** Job 4: login page (from the mall's 购买): third-party refusals, 忘记密码 resets, signing in closes it. */
+    @Test
+    public void loginPage() throws Exception {
+        String phone = newAccount();
+        UserLoginActivity page = openLoginPageFromMall();
+        for (int id : new int[]{R.id.iv_login_weibo, R.id.iv_login_wechat, R.id.iv_login_qq}) {
+            page.findViewById(id).performClick();
+            Dialog loading = dialog();
+            assertTrue(loading.isShowing());
+            settle();
+            assertEquals("第三方登录暂不可用", toast());
+            assertFalse(loading.isShowing());
+        }
+
+        pass(600);
+        tap(page.findViewById(R.id.tv_forget_pwd));
+        UserForgetPwdActivity forget = next(page, UserForgetPwdActivity.class);
+        type(forget, R.id.et_phone, phone);
+        tap(forget.findViewById(R.id.tv_get_verify_code));
+        assertEquals("验证码已发送", toast());
+        type(forget, R.id.et_verify_code, srv().sentCode(phone));
+        type(forget, R.id.et_password, "654321");
+        tap(forget.findViewById(R.id.btn_submit));
+        assertEquals("密码已修改，请重新登陆", toast());
+        assertTrue(forget.isFinishing());
+
+        type(page, R.id.et_phone, phone);
+        type(page, R.id.et_password, "654321");
+        tap(page.findViewById(R.id.btn_submit));
+        assertEquals("登录成功", toast());
+        assertTrue(page.isFinishing());
+        assertTrue(UserUtil.checkLoginStatus(main));
+    }
+
+    /** Job 4: login page's 注册: code, register, logged in, both pages close. */
+    @Test
+    public void loginPageRegister() throws Exception {
+        UserLoginActivity page = openLoginPageFromMall();
+        pass(600);
+        tap(page.findViewById(R.id.btn_register));
+        UserRegisterActivity register = next(page, UserRegisterActivity.class);
+        String phone = freshPhone();
+        type(register, R.id.et_phone, phone);
+        tap(register.findViewById(R.id.tv_get_verify_code));
+        assertEquals("验证码已发送", toast());
+        type(register, R.id.et_verify_code, srv().sentCode(phone));
+        type(register, R.id.et_password, "123456");
+        tap(register.findViewById(R.id.btn_submit));
+        assertEquals("注册成功", toast());
+        assertTrue(register.isFinishing());
+        assertTrue(page.isFinishing());
+        assertTrue(UserUtil.checkLoginStatus(main));
+    }
+
+    /** Rules: UserUtil's login state and checkNeedLogin, and MD5Util's lower-case, zero-padded hex of UTF-8. */
+    @Test
+    public void loginStateAndMd5() throws Exception {
+        start();
+        assertFalse(UserUtil.checkLoginStatus(main));
+        pass(600);
+        assertTrue(UserUtil.checkNeedLogin(main));
+        next(main, UserLoginActivity.class);
+        AppDriver.login(main, "13800000003", "123456");
+        assertTrue(UserUtil.checkLoginStatus(main));
+        pass(600);
+        assertFalse(UserUtil.checkNeedLogin(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", MD5Util.md5("123456"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5Util.md5(""));
+        assertEquals("00411460f7c92d2124a67ea0f4cb5f85", MD5Util.md5("363"));
+        assertEquals("a001ed1cf190f9795d4d3fa6700bfd2b", MD5Util.md5("茶"));
+    }
+
+    /** Rules: the server's refusals as the pages show them (请先登录, 手机号已注册, 手机号未注册). */
+    @Test
+    public void serverRefusals() throws Exception {
+        start();
+        ListView list = ((PullToRefreshListView) home(R.id.listview)).getRefreshableView();
+        tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.layout_collect));
+        assertEquals("请先登录", toast());
+
+        Dialog login = tapUserTabLoggedOut();
+        tap(login.findViewById(R.id.btn_register));
+        Dialog register = dialog();
+        type(register, R.id.et_phone, "13800000002");
+        tap(register.findViewById(R.id.tv_get_verify_code));
+        type(register, R.id.et_verify_code, srv().sentCode("13800000002"));
+        type(register, R.id.et_password, "123456");
+        tap(register.findViewById(R.id.btn_register));
+        assertEquals("手机号已注册", toast());
+        String phone = freshPhone();
+        register.dismiss();
+
+        tap(login.findViewById(R.id.tv_forget_pwd));
+        Dialog forget = dialog();
+        type(forget, R.id.et_phone, phone);
+        tap(forget.findViewById(R.id.tv_get_verify_code));
+        type(forget, R.id.et_verify_code, srv().sentCode(phone));
+        type(forget, R.id.et_password, "654321");
+        type(forget, R.id.et_password_again, "654321");
+        tap(forget.findViewById(R.id.btn_change_pwd));
+        assertEquals("手机号未注册", toast());
+        assertFalse(UserUtil.checkLoginStatus(main));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Fetched once: AppDriver.server() also forgets the EventBus. */
+    private static TeaServer srv() throws Exception {
+        if (server == null) {
+            server = AppDriver.server();
+        }
+        return server;
+    }
+
+    private void start() throws Exception {
+        srv();
+        main = AppDriver.startApp();
+    }
+
+    private Dialog tapUserTabLoggedOut() throws Exception {
+        tap(main.findViewById(R.id.tv_navi_user));
+        Dialog login = dialog();
+        assertTrue(login instanceof LoginDialog && login.isShowing());
+        return login;
+    }
+
+    private UserLoginActivity openLoginPageFromMall() throws Exception {
+        start();
+        tap(main.findViewById(R.id.tv_navi_mall));
+        ListView list = ((PullToRefreshListView) page(1).getView().findViewById(R.id.listview)).getRefreshableView();
+        pass(600);
+        tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_buy));
+        return next(main, UserLoginActivity.class);
+    }
+
+    private Fragment page(int index) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+    }
+
+    private View home(int id) {
+        return page(0).getView().findViewById(id);
+    }
+
+    private View user(int id) {
+        return page(2).getView().findViewById(id);
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String freshPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** A fresh phone (password 123456) registered on the server directly. */
+    private static String newAccount() throws Exception {
+        String phone = freshPhone();
+        call("GetCheckCode", "{\"phoneNumber\":\"" + phone + "\"}");
+        String reply = call("Register", "{\"phoneNumber\":\"" + phone + "\",\"checkCode\":\"" + srv().sentCode(phone)
+                + "\",\"password\":\"" + MD5Util.md5("123456") + "\"}");
+        assertTrue(reply, reply.contains("\"status\":\"0\""));
+        return phone;
+    }
+
+    /** A server method called directly: its JSON reply. */
+    private static String call(String method, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(srv().getHost() + "TeaServer/app/" + method + ".do").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("pcontent=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A recording pass-through between app and server. */
+    private void recordRequests() throws Exception {
+        final String target = RequestAdapter.SERVER_HOST;
+        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            HttpURLConnection c = (HttpURLConnection) new URL(target + exchange.getRequestURI().toString().substring(1)).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body);
+            byte[] reply = c.getInputStream().readAllBytes();
+            sent.append(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8")
+                    + " -> " + new String(reply, StandardCharsets.UTF_8) + "\n");
+            exchange.getResponseHeaders().set("Content-Type", c.getContentType());
+            exchange.sendResponseHeaders(c.getResponseCode(), reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        proxy.start();
+        RequestAdapter.SERVER_HOST = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/";
+    }
+}

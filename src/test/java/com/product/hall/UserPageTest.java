@@ -1,0 +1,324 @@
+package com.product.hall;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.*;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalnoto.trecore.util.MD5Util;
+import com.jalnoto.trecore.util.SharedUtil;
+import com.product.hall.ui.MainActivity;
+import com.product.hall.ui.WebViewActivity;
+import com.product.hall.ui.user.UserCollectionActivity;
+import com.product.hall.ui.user.UserJoinActivity;
+import com.product.hall.wxapi.WXPayEntryActivity;
+
+import teaserver.TeaServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+
+import static com.product.hall.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 11: the user page (profile, avatar, join, share, invite code, collection, feedback, contact), from the app's start
+ * against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+
+    private static TeaServer server;
+    private MainActivity main;
+
+    /** Job 5: user page: GetUserBase shown; 编辑/保存 (修改成功), empty name refused, 取消 ends editing. */
+    @Test
+    public void userPage() throws Exception {
+        String phone = loggedInNewAccount();
+        assertEquals("您还没设置昵称", text(user(R.id.et_name)));
+        assertEquals("", text(user(R.id.et_signature)));
+        assertEquals("您还没有签名，请在这里输入", ((EditText) user(R.id.et_signature)).getHint().toString());
+        assertEquals(View.VISIBLE, user(R.id.layout_join).getVisibility());
+        assertEquals(View.GONE, user(R.id.layout_share).getVisibility());
+        assertEquals(View.GONE, user(R.id.tv_save).getVisibility());
+
+        tap(user(R.id.tv_edit));
+        assertEquals(View.VISIBLE, user(R.id.tv_save).getVisibility());
+        ((EditText) user(R.id.et_name)).setText("");
+        tap(user(R.id.tv_save));
+        assertEquals("昵称不能为空", toast());
+        ((EditText) user(R.id.et_name)).setText("茶友小周");
+        ((EditText) user(R.id.et_signature)).setText("爱喝红茶");
+        tap(user(R.id.tv_save));
+        assertEquals("修改成功", toast());
+        assertEquals(View.GONE, user(R.id.tv_save).getVisibility());
+        String base = call("GetUserBase", "{\"token\":\"" + SharedUtil.get(main).getAccountTokenId() + "\"}");
+        assertTrue(base, base.contains("\"name\":\"茶友小周\"") && base.contains("\"signinfo\":\"爱喝红茶\""));
+
+        tap(user(R.id.tv_edit));
+        ((EditText) user(R.id.et_name)).setText("别的名字");
+        tap(user(R.id.tv_cancel));
+        assertEquals(View.GONE, user(R.id.tv_save).getVisibility());
+        assertEquals(View.VISIBLE, user(R.id.tv_edit).getVisibility());
+        assertFalse(user(R.id.et_name).isFocusable());
+    }
+
+    /** Job 6: avatar: camera or album, compressed, cropped, UpdateHead, the new head shows. */
+    @Test
+    public void avatar() throws Exception {
+        loggedInNewAccount();
+        tap(user(R.id.iv_avatar));
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("拍照\n从相册选择\n", texts(choose.getListView()));
+        shadowOf(choose).clickOnItem(1);
+        settle();
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        Uri photo = Uri.fromFile(new File(main.getCacheDir(), "photo.jpg"));
+        writePicture(photo, 800, Color.BLUE);
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        settle();
+
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(crop.intent.getData().getPath(), bounds);
+        assertTrue(bounds.outWidth > 0 && bounds.outWidth * bounds.outHeight <= 40000);
+        writePicture((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 120, Color.RED);
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> "修改头像成功".equals(toast()));
+        waitUntil(() -> SharedUtil.get(main).getGetUserBaseResponse().getHead().contains("upload_"));
+        ImageView head = (ImageView) user(R.id.iv_avatar);
+        waitUntil(() -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 120);
+    }
+
+    /** Job 7: join page: empty ID card, pay unpaid through WeChat, 保存 makes the hall shown on home and user pages. */
+    @Test
+    public void join() throws Exception {
+        String phone = loggedInNewAccount();
+        tap(user(R.id.tv_join));
+        UserJoinActivity join = next(main, UserJoinActivity.class);
+        TextView save = rightText(join);
+        assertEquals("保存", text(save));
+        tap(save);
+        assertEquals("请输入身份证号", toast());
+
+        tap(join.findViewById(R.id.btn_pay));
+        assertEquals(1, WXPayEntryActivity.WXPAY_TYPE);
+        WXPayEntryActivity wx = next(join, WXPayEntryActivity.class);
+        assertEquals("支付已取消", toast());
+        assertTrue(wx.isFinishing());
+
+        type(join, R.id.et_id_card, "110101199001011234");
+        tap(save);
+        assertEquals("处理成功", toast());
+        assertTrue(join.isFinishing());
+        settle();
+        assertTrue(texts(home(R.id.listview)), texts(home(R.id.listview)).contains(phone));
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        waitUntil(() -> user(R.id.layout_share).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, user(R.id.layout_join).getVisibility());
+    }
+
+    /** Job 8: share: text with invite code, logo and about link to the chooser. */
+    @Test
+    public void share() throws Exception {
+        start();
+        AppDriver.login(main, "13800000001", "123456");
+        pass(600);
+        tap(main.findViewById(R.id.tv_navi_user));
+        assertEquals(View.VISIBLE, user(R.id.layout_share).getVisibility());
+        tap(user(R.id.tv_share));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("期待您加入我的馆，我的邀请码是：CHA888\n" + srv().getHost() + "TeaServer/files/about.html\n"
+                + srv().getHost() + "TeaServer/files/logo.png", shared);
+    }
+
+    /** Job 9: invite code dialog: empty, unknown, then 提交成功. */
+    @Test
+    public void inviteCodeDialog() throws Exception {
+        loggedInNewAccount();
+        tap(user(R.id.tv_invite_code));
+        Dialog invite = dialog();
+        tap(invite.findViewById(R.id.tv_submit));
+        assertEquals("邀请码不能为空", toast());
+        type(invite, R.id.et_invite_code, "NOSUCH");
+        tap(invite.findViewById(R.id.tv_submit));
+        assertEquals("邀请码不存在", toast());
+        type(invite, R.id.et_invite_code, "cha888");
+        tap(invite.findViewById(R.id.tv_submit));
+        assertEquals("提交成功", toast());
+        assertFalse(invite.isShowing());
+    }
+
+    /** Job 10: 我的收藏 lists what was collected on home. */
+    @Test
+    public void myCollection() throws Exception {
+        loggedInNewAccount();
+        ListView list = ((PullToRefreshListView) home(R.id.listview)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        String title = text(row.findViewById(R.id.tv_title));
+        tap(row.findViewById(R.id.layout_collect));
+        assertEquals("收藏成功", toast());
+        pass(600);
+        tap(user(R.id.tv_my_collect));
+        UserCollectionActivity page = next(main, UserCollectionActivity.class);
+        settle();
+        ListView collected = page.findViewById(R.id.listview);
+        assertEquals(1, collected.getAdapter().getCount());
+        View item = collected.getAdapter().getView(0, null, collected);
+        assertEquals(title + "\n类型：茶文章\n", texts(item));
+    }
+
+    /** Job 11: feedback dialog: contact hidden when logged in, empty refused, 反馈成功. */
+    @Test
+    public void feedbackDialog() throws Exception {
+        loggedInNewAccount();
+        tap(user(R.id.tv_feedback));
+        Dialog feedback = dialog();
+        assertEquals(View.GONE, feedback.findViewById(R.id.et_contact).getVisibility());
+        tap(feedback.findViewById(R.id.tv_submit));
+        assertEquals("反馈内容不能为空", toast());
+        type(feedback, R.id.et_content, "希望多些普洱茶的文章");
+        tap(feedback.findViewById(R.id.tv_submit));
+        assertEquals("反馈成功", toast());
+        assertFalse(feedback.isShowing());
+    }
+
+    /** Job 12: 联系我们 opens the about page (WebViewActivity type 1). */
+    @Test
+    public void contactUs() throws Exception {
+        loggedInNewAccount();
+        tap(user(R.id.tv_contact_us));
+        Intent intent = shadowOf(main).peekNextStartedActivity();
+        assertEquals(1, intent.getIntExtra(WebViewActivity.EXTRA_TYPE, -1));
+        assertEquals(srv().getHost() + "TeaServer/files/about.html", intent.getStringExtra(WebViewActivity.EXTRA_URL));
+        WebViewActivity about = next(main, WebViewActivity.class);
+        assertTrue(AppDriver.screen(about).contains("关于我们"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Fetched once: AppDriver.server() also forgets the EventBus. */
+    private static TeaServer srv() throws Exception {
+        if (server == null) {
+            server = AppDriver.server();
+        }
+        return server;
+    }
+
+    private void start() throws Exception {
+        srv();
+        main = AppDriver.startApp();
+    }
+
+    /** A fresh account, the app started, signed in, on the user tab. */
+    private String loggedInNewAccount() throws Exception {
+        String phone = newAccount();
+        start();
+        AppDriver.login(main, phone, "123456");
+        pass(600);
+        tap(main.findViewById(R.id.tv_navi_user));
+        return phone;
+    }
+
+    private Fragment page(int index) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+    }
+
+    private View home(int id) {
+        return page(0).getView().findViewById(id);
+    }
+
+    private View user(int id) {
+        return page(2).getView().findViewById(id);
+    }
+
+    private static TextView rightText(Activity activity) {
+        ViewGroup right = activity.findViewById(R.id.layout_toolbar_right);
+        return (TextView) right.getChildAt(0);
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String freshPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    private static void writePicture(Uri uri, int size, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(uri.getPath());
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** A fresh phone (password 123456) registered on the server directly. */
+    private static String newAccount() throws Exception {
+        String phone = freshPhone();
+        call("GetCheckCode", "{\"phoneNumber\":\"" + phone + "\"}");
+        String reply = call("Register", "{\"phoneNumber\":\"" + phone + "\",\"checkCode\":\"" + srv().sentCode(phone)
+                + "\",\"password\":\"" + MD5Util.md5("123456") + "\"}");
+        assertTrue(reply, reply.contains("\"status\":\"0\""));
+        return phone;
+    }
+
+    /** A server method called directly: its JSON reply. */
+    private static String call(String method, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(srv().getHost() + "TeaServer/app/" + method + ".do").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("pcontent=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
