@@ -3,6 +3,7 @@ package com.product.hall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,8 @@ import com.product.hall.ui.home.CommentListAdapter;
 import com.product.hall.ui.home.EventListActivity;
 import com.product.hall.ui.home.HomeFragment;
 import com.product.hall.ui.user.UserLoginActivity;
+
+import io.github.wangeason.multiphotopicker.PhotoPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -251,9 +254,16 @@ public class HomeTest {
         Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals("io.github.wangeason.multiphotopicker.PhotoPickerActivity", picker.getComponent().getClassName());
         assertEquals(9, picker.getIntExtra("photo_count", 0));
-        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
-                new ArrayList<>(Arrays.asList(png("big.png", 400, 300), png("small.png", 60, 40))));
-        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, picked);
+        png("big.png", 400, 300);
+        png("small.png", 60, 40);
+        Activity pickerPage = Robolectric.buildActivity(PhotoPickerActivity.class, picker).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) pickerPage.findViewById(android.R.id.content)).getChildAt(0);
+        ListView photos = (ListView) page.getChildAt(0);
+        for (int i = 1; i < photos.getCount(); i++) {
+            photos.performItemClick(photos.getAdapter().getView(i, null, photos), i, i);
+        }
+        page.getChildAt(1).performClick();
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, shadowOf(pickerPage).getResultIntent());
         assertEquals(3, grid.getAdapter().getCount());
 
         rightText(create).performClick();
@@ -481,7 +491,9 @@ public class HomeTest {
                 image.setRGB(x, y, (x * 255 / w) << 16 | (y * 255 / h) << 8 | 0x40);
             }
         }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
         javax.imageio.ImageIO.write(image, "png", file);
         return file.getAbsolutePath();
     }
