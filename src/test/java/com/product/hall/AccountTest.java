@@ -1,8 +1,6 @@
 package com.product.hall;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.*;
 
@@ -20,17 +18,13 @@ import com.product.hall.ui.user.UserLoginActivity;
 import com.product.hall.ui.user.UserRegisterActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import teaserver.TeaServer;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.Random;
 import java.util.regex.Pattern;
 
 import static com.product.hall.AppDriver.*;
@@ -44,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static TeaServer server;
     private MainActivity main;
     private HttpServer proxy;
     private final StringBuffer sent = new StringBuffer();
@@ -59,10 +52,10 @@ public class AccountTest {
     /** Job 1: login dialog: checks, refusal, 登录成功 (token, home reload, user tab), kept invite code sent. */
     @Test
     public void loginDialog() throws Exception {
-        start();
+        main = startApp();
         SharedUtil.get(main).setAccountInviteCode("CHA888");
         recordRequests();
-        assertEquals(View.VISIBLE, home(R.id.layout_title_login).getVisibility());
+        assertEquals(View.VISIBLE, home(main, R.id.layout_title_login).getVisibility());
         Dialog login = tapUserTabLoggedOut();
         type(login, R.id.et_phone, "");
         tap(login.findViewById(R.id.btn_login));
@@ -80,19 +73,19 @@ public class AccountTest {
         assertEquals("登录成功", toast());
         assertFalse(login.isShowing());
         assertFalse(SharedUtil.get(main).getAccountTokenId().isEmpty());
-        assertEquals(View.GONE, home(R.id.layout_title_login).getVisibility());
+        assertEquals(View.GONE, home(main, R.id.layout_title_login).getVisibility());
         System.out.println("已发送:\n" + sent);
         assertTrue(sent.toString(), Pattern.compile("/InvitationCode.do .*\"invitationCode\":\"CHA888\"").matcher(sent).find());
         pass(600);
         tap(main.findViewById(R.id.tv_navi_user));
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("林清", text(user(R.id.et_name)));
+        assertEquals("林清", text(user(main, R.id.et_name)));
     }
 
     /** Job 2: register dialog: code and 60 s countdown, wrong code refused, right one logs in. */
     @Test
     public void registerDialog() throws Exception {
-        start();
+        main = startApp();
         Dialog login = tapUserTabLoggedOut();
         tap(login.findViewById(R.id.btn_register));
         Dialog register = dialog();
@@ -127,7 +120,7 @@ public class AccountTest {
     @Test
     public void forgetPasswordDialog() throws Exception {
         String phone = newAccount();
-        start();
+        main = startApp();
         Dialog login = tapUserTabLoggedOut();
         tap(login.findViewById(R.id.tv_forget_pwd));
         Dialog forget = dialog();
@@ -209,7 +202,7 @@ public class AccountTest {
     /** Rules: UserUtil's login state and checkNeedLogin, and MD5Util's lower-case, zero-padded hex of UTF-8. */
     @Test
     public void loginStateAndMd5() throws Exception {
-        start();
+        main = startApp();
         assertFalse(UserUtil.checkLoginStatus(main));
         pass(600);
         assertTrue(UserUtil.checkNeedLogin(main));
@@ -229,8 +222,8 @@ public class AccountTest {
     /** Rules: the server's refusals as the pages show them (请先登录, 手机号已注册, 手机号未注册). */
     @Test
     public void serverRefusals() throws Exception {
-        start();
-        ListView list = ((PullToRefreshListView) home(R.id.listview)).getRefreshableView();
+        main = startApp();
+        ListView list = ((PullToRefreshListView) home(main, R.id.listview)).getRefreshableView();
         tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.layout_collect));
         assertEquals("请先登录", toast());
 
@@ -260,19 +253,6 @@ public class AccountTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Fetched once: AppDriver.server() also forgets the EventBus. */
-    private static TeaServer srv() throws Exception {
-        if (server == null) {
-            server = AppDriver.server();
-        }
-        return server;
-    }
-
-    private void start() throws Exception {
-        srv();
-        main = AppDriver.startApp();
-    }
-
     private Dialog tapUserTabLoggedOut() throws Exception {
         tap(main.findViewById(R.id.tv_navi_user));
         Dialog login = dialog();
@@ -281,69 +261,14 @@ public class AccountTest {
     }
 
     private UserLoginActivity openLoginPageFromMall() throws Exception {
-        start();
+        main = startApp();
         tap(main.findViewById(R.id.tv_navi_mall));
-        ListView list = ((PullToRefreshListView) page(1).getView().findViewById(R.id.listview)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) page(main, 1).getView().findViewById(R.id.listview)).getRefreshableView();
         pass(600);
-        tap(list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_buy));
+        tap(row(list, 0).findViewById(R.id.tv_buy));
         return next(main, UserLoginActivity.class);
     }
 
-    private Fragment page(int index) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
-    }
-
-    private View home(int id) {
-        return page(0).getView().findViewById(id);
-    }
-
-    private View user(int id) {
-        return page(2).getView().findViewById(id);
-    }
-
-    private static void tap(View view) throws InterruptedException {
-        view.performClick();
-        settle();
-    }
-
-    private static void type(Dialog dialog, int id, String text) {
-        ((EditText) dialog.findViewById(id)).setText(text);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String freshPhone() {
-        return "139" + String.format("%08d", new Random().nextInt(100000000));
-    }
-
-    /** A fresh phone (password 123456) registered on the server directly. */
-    private static String newAccount() throws Exception {
-        String phone = freshPhone();
-        call("GetCheckCode", "{\"phoneNumber\":\"" + phone + "\"}");
-        String reply = call("Register", "{\"phoneNumber\":\"" + phone + "\",\"checkCode\":\"" + srv().sentCode(phone)
-                + "\",\"password\":\"" + MD5Util.md5("123456") + "\"}");
-        assertTrue(reply, reply.contains("\"status\":\"0\""));
-        return phone;
-    }
-
-    /** A server method called directly: its JSON reply. */
-    private static String call(String method, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(srv().getHost() + "TeaServer/app/" + method + ".do").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(("pcontent=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 
     /** A recording pass-through between app and server. */
     private void recordRequests() throws Exception {

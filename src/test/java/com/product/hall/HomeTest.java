@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import static com.product.hall.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,7 +81,7 @@ public class HomeTest {
 
         // pull-down: the page asks again and shows the same four rows once, not twice
         ((TextView) home.findViewById(R.id.tv_name)).setText("");
-        pullDown(list);
+        refresh(list);
         AppDriver.waitUntil(() -> "王清和".contentEquals(((TextView) home.findViewById(R.id.tv_name)).getText()));
         AppDriver.settle();
         assertFalse(list.isRefreshing());
@@ -142,7 +139,7 @@ public class HomeTest {
         row(list, i).findViewById(R.id.layout_collect).performClick();
         assertEquals("已收藏过", ShadowToast.getTextOfLatestToast());
         // the server holds it: a reload still shows 已收藏
-        pullDown(list);
+        refresh(list);
         assertEquals("已收藏", ((TextView) row(list, i).findViewById(R.id.tv_collect)).getText().toString());
     }
 
@@ -164,7 +161,7 @@ public class HomeTest {
         ShadowToast.reset();
         row(list, 0).findViewById(R.id.layout_praise).performClick();
         assertEquals("已赞过", ShadowToast.getTextOfLatestToast());
-        pullDown(list);
+        refresh(list);
         assertEquals("1", ((TextView) row(list, i).findViewById(R.id.tv_praise)).getText().toString());
     }
 
@@ -202,11 +199,11 @@ public class HomeTest {
         PullToRefreshListView list = (PullToRefreshListView) bbs.findViewById(R.id.listview);
         AppDriver.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() > 2);
         int threads = list.getRefreshableView().getAdapter().getCount() - 2;
-        String all = AppDriver.texts(talkRow(list, 0)) + AppDriver.texts(talkRow(list, 1)) + AppDriver.texts(talkRow(list, 2));
+        String all = AppDriver.texts(row(list, 0)) + AppDriver.texts(row(list, 1)) + AppDriver.texts(row(list, 2));
         assertTrue(all, all.indexOf("本周六馆里有春茶品鉴会") < all.indexOf("新买的紫砂壶") && all.indexOf("新买的紫砂壶") < all.indexOf("春茶上市了"));
         assertTrue(all, all.contains("王清和") && all.contains("陈一") && all.contains("林清") && all.contains("2024-04-01 09:30"));
 
-        pullDown(list);
+        refresh(list);
         assertFalse(list.isRefreshing());
         assertEquals(threads, list.getRefreshableView().getAdapter().getCount() - 2);
 
@@ -222,7 +219,7 @@ public class HomeTest {
 
         AppDriver.pass(600);
         int pos = threadPosition(list, "春茶上市了");
-        list.getRefreshableView().performItemClick(talkRow(list, pos - 1), pos, 0);
+        list.getRefreshableView().performItemClick(row(list, pos - 1), pos, 0);
         CommentDetailActivity detail = AppDriver.next(bbs, CommentDetailActivity.class);
         AppDriver.settle();
         String screen = AppDriver.screen(detail);
@@ -273,7 +270,7 @@ public class HomeTest {
         listPage.resume();
         PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.listview);
         AppDriver.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() > 2);
-        View mine = talkRow(list, 0);
+        View mine = row(list, 0);
         assertTrue(AppDriver.texts(mine), AppDriver.texts(mine).startsWith("陈一\n") && AppDriver.texts(mine).contains("壶养了三年，包浆温润"));
         ListAdapter imgs = ((GridView) mine.findViewById(R.id.gv_content_img)).getAdapter();
         assertEquals(2, imgs.getCount());
@@ -295,7 +292,7 @@ public class HomeTest {
         AppDriver.waitUntil(() -> threads.getRefreshableView().getAdapter().getCount() > 2);
         AppDriver.pass(600);
         int pos = threadPosition(threads, "春茶上市了");
-        threads.getRefreshableView().performItemClick(talkRow(threads, pos - 1), pos, 0);
+        threads.getRefreshableView().performItemClick(row(threads, pos - 1), pos, 0);
         CommentDetailActivity detail = AppDriver.next(bbs, CommentDetailActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) detail.findViewById(R.id.listview);
         AppDriver.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() > 2);
@@ -305,7 +302,7 @@ public class HomeTest {
 
         EditText content = (EditText) detail.findViewById(R.id.et_content);
         int at = threadPosition(list, "我喝的是碧螺春");
-        list.getRefreshableView().performItemClick(talkRow(list, at - 1), at, 0);
+        list.getRefreshableView().performItemClick(row(list, at - 1), at, 0);
         assertEquals("回复 陈一：", content.getHint().toString());
         content.setText("碧螺春也好喝");
         detail.findViewById(R.id.tv_send).performClick();
@@ -407,29 +404,13 @@ public class HomeTest {
     // ------------------------------------------------------------------ helpers
 
     private static View homeView(MainActivity main) {
-        Object f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        Object f = page(main, 0);
         assertTrue(f instanceof HomeFragment);
         return ((HomeFragment) f).getView();
     }
 
     private static PullToRefreshListView homeList(MainActivity main) {
         return (PullToRefreshListView) homeView(main).findViewById(R.id.listview);
-    }
-
-    /** Article rows under the pull header and the home header. */
-    private static int rowCount(PullToRefreshListView list) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(PullToRefreshListView list, int i) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter().getView(i + 2, null, lv);
-    }
-
-    private static View talkRow(PullToRefreshListView list, int i) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter().getView(i + 1, null, lv);
     }
 
     /** The texts of all rows of a list, visible on screen or not. */
@@ -451,36 +432,6 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no row " + s);
-    }
-
-    /** A finger pulls the list down from its top and lets go; waits until the reload has come back. */
-    private static void pullDown(PullToRefreshListView list) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        for (int i = 1; i <= 60; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 20 + i * 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 620, 0));
-        assertTrue("the pull starts a reload", list.isRefreshing());
-        AppDriver.waitUntil(() -> !list.isRefreshing());
-        AppDriver.pass(1000);
-        AppDriver.settle();
-    }
-
-    /** Builds the next page that the activity started, keeping its controller to move it through its life. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    /** The back key pressed and let go. */
-    private static void back(Activity page) {
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A real PNG file as the picker would return its path. */
@@ -512,14 +463,5 @@ public class HomeTest {
         t.setContent("内容");
         t.setImgs(new ArrayList<Img>());
         return t;
-    }
-
-    private static int width(View image) {
-        android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
-        return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getWidth() : -1;
-    }
-
-    private static View rightText(Activity page) {
-        return ((ViewGroup) page.findViewById(R.id.layout_toolbar_right)).getChildAt(0);
     }
 }

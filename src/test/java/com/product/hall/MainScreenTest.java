@@ -8,18 +8,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
-import android.os.SystemClock;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.MotionEvent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnoto.trecore.bean.SinaStatusesResponse;
@@ -62,6 +57,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.product.hall.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -205,7 +201,7 @@ public class MainScreenTest {
     @Test
     public void webPages() throws Exception {
         MainActivity main = AppDriver.startApp();
-        HomeFragment home = fragment(main, 0);
+        HomeFragment home = page(main, 0);
         final PullToRefreshListView homeList = (PullToRefreshListView) home.getView().findViewById(R.id.listview);
         waitForRows(homeList);
         ListView rows = homeList.getRefreshableView();
@@ -241,7 +237,7 @@ public class MainScreenTest {
         AppDriver.pass(600);
         main.findViewById(R.id.tv_navi_user).performClick();
         AppDriver.settle();
-        UserFragment user = fragment(main, 2);
+        UserFragment user = page(main, 2);
         user.getView().findViewById(R.id.tv_contact_us).performClick();
         WebViewActivity about = AppDriver.next(main, WebViewActivity.class);
         assertEquals("关于我们", title(about));
@@ -266,9 +262,23 @@ public class MainScreenTest {
             assertEquals(pages[i].getName(), shadowOf(debug).getNextStartedActivity().getComponent().getClassName());
         }
 
+        // the weibo request goes through a proxy on this machine that nobody listens on: it fails here
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(closed));
         AppDriver.pass(600);
         debug.findViewById(R.id.btn_test_weibo).performClick();
-        TestWeiboActivity weibo = AppDriver.next(debug, TestWeiboActivity.class);
+        TestWeiboActivity weibo;
+        try {
+            weibo = AppDriver.next(debug, TestWeiboActivity.class);
+            AppDriver.waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
         SinaStatusesResponse reply = GsonHelper.get().fromJson(
                 "{\"statuses\":[{\"text\":\"第一条微博\"},{\"text\":\"第二条微博\"}]}", SinaStatusesResponse.class);
         weibo.callback(Message.obtain(null, RequestAdapter.SINA_STATUSES, reply));
@@ -297,7 +307,7 @@ public class MainScreenTest {
     public void reloadReplacesTheList() throws Exception {
         MainActivity main = AppDriver.startApp();
         main.findViewById(R.id.tv_navi_mall).performClick();
-        MallFragment mall = fragment(main, 1);
+        MallFragment mall = page(main, 1);
         PullToRefreshListView mallList = (PullToRefreshListView) mall.getView().findViewById(R.id.listview);
         waitForRows(mallList);
         int count = rowCount(mallList);
@@ -306,7 +316,7 @@ public class MainScreenTest {
             assertEquals(count, rowCount(mallList));
         }
 
-        HomeFragment home = fragment(main, 0);
+        HomeFragment home = page(main, 0);
         PullToRefreshListView homeList = (PullToRefreshListView) home.getView().findViewById(R.id.listview);
         waitForRows(homeList);
         count = rowCount(homeList);
@@ -387,7 +397,7 @@ public class MainScreenTest {
         // the mall keeps its rows when a refresh fails, and stops refreshing
         MainActivity main = AppDriver.startApp();
         main.findViewById(R.id.tv_navi_mall).performClick();
-        PullToRefreshListView mallList = (PullToRefreshListView) ((MallFragment) fragment(main, 1)).getView().findViewById(R.id.listview);
+        PullToRefreshListView mallList = (PullToRefreshListView) ((MallFragment) page(main, 1)).getView().findViewById(R.id.listview);
         waitForRows(mallList);
         int count = rowCount(mallList);
         RequestAdapter.SERVER_HOST = hosts[1];
@@ -410,17 +420,12 @@ public class MainScreenTest {
         return AppDriver.next(splash, MainActivity.class);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(MainActivity main, int position) {
-        return (T) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-    }
-
     private static ObservableWebView webView(Activity page) {
         return (ObservableWebView) page.findViewById(R.id.webview);
     }
 
     private static String title(Activity page) {
-        return ((TextView) page.findViewById(R.id.tv_toolbar_title)).getText().toString();
+        return text(page, R.id.tv_toolbar_title);
     }
 
     private static void click(Activity page, String text) {
@@ -428,37 +433,5 @@ public class MainScreenTest {
         page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(text, 1, found.size());
         found.get(0).performClick();
-    }
-
-    private static void back(Activity page) {
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static void touch(View view, int action, int y) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private static int rowCount(PullToRefreshListView list) {
-        ListView rows = list.getRefreshableView();
-        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-    }
-
-    private static void waitForRows(final PullToRefreshListView list) throws Exception {
-        AppDriver.waitUntil(() -> list.getRefreshableView().getAdapter() != null && rowCount(list) > 0);
-    }
-
-    private static void refresh(final PullToRefreshListView list) throws Exception {
-        touch(list, MotionEvent.ACTION_DOWN, 10);
-        for (int y = 20; y <= 610; y += 30) {
-            touch(list, MotionEvent.ACTION_MOVE, y);
-        }
-        touch(list, MotionEvent.ACTION_UP, 610);
-        assertTrue(list.isRefreshing());
-        AppDriver.pass(500);
-        AppDriver.waitUntil(() -> !list.isRefreshing());
-        AppDriver.settle();
     }
 }

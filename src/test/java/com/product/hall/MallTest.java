@@ -2,14 +2,8 @@ package com.product.hall;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.product.hall.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +49,7 @@ public class MallTest {
         View header = list.findViewById(R.id.layout_header);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertPicture((ImageView) header.findViewById(R.id.iv_ad), 160);
-        assertEquals(3, rows(list));
+        assertEquals(3, rowCount(list));
         View row = row(list, 0);
         String text = AppDriver.texts(row);
         assertTrue(text, text.startsWith("明前龙井\n售价：268.00\n剩余："));
@@ -72,7 +67,7 @@ public class MallTest {
                 return !pull.isRefreshing();
             }
         });
-        assertEquals(3, rows(list));
+        assertEquals(3, rowCount(list));
         assertTrue(AppDriver.texts(row(list, 0)).startsWith("明前龙井\n售价：268.00\n剩余："));
     }
 
@@ -320,44 +315,17 @@ public class MallTest {
 
     // ---- helpers ----
 
-    private static MallFragment mallFragment(MainActivity main) {
-        return (MallFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
-    }
-
     private static PullToRefreshListView pullView(MainActivity main) {
-        return (PullToRefreshListView) mallFragment(main).getView().findViewById(R.id.listview);
+        return (PullToRefreshListView) ((MallFragment) page(main, 1)).getView().findViewById(R.id.listview);
     }
 
     /** Taps the mall tab and waits for its rows. */
     private static ListView mallList(MainActivity main) throws Exception {
         main.findViewById(R.id.tv_navi_mall).performClick();
-        final ListView list = pullView(main).getRefreshableView();
-        AppDriver.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) > 0;
-            }
-        });
+        PullToRefreshListView pull = pullView(main);
+        waitForRows(pull);
         AppDriver.settle();
-        return list;
-    }
-
-    private static int rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    /** Pulls the list down with a finger and lets it go. */
-    private static void pullDown(PullToRefreshListView pull) {
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 650; y += 30) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+        return pull.getRefreshableView();
     }
 
     private static int stock(ListView list, int i) {
@@ -417,13 +385,9 @@ public class MallTest {
     }
 
     private static void fill(Activity order, String name, String phone, String address) {
-        ((EditText) order.findViewById(R.id.et_receiver_name)).setText(name);
-        ((EditText) order.findViewById(R.id.et_receiver_phone)).setText(phone);
-        ((EditText) order.findViewById(R.id.et_receiver_address)).setText(address);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        type(order, R.id.et_receiver_name, name);
+        type(order, R.id.et_receiver_phone, phone);
+        type(order, R.id.et_receiver_address, address);
     }
 
     private static void waitToast(final String text) throws Exception {
@@ -437,12 +401,6 @@ public class MallTest {
 
     /** Waits until the picture from the server (width px wide) replaces the placeholder. */
     private static void assertPicture(final ImageView view, final int width) throws Exception {
-        AppDriver.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Drawable d = view.getDrawable();
-                return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width;
-            }
-        });
+        AppDriver.waitUntil(() -> AppDriver.width(view) == width);
     }
 }

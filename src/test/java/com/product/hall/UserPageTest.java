@@ -10,13 +10,10 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.*;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jalnoto.trecore.util.MD5Util;
 import com.jalnoto.trecore.util.SharedUtil;
 import com.product.hall.ui.MainActivity;
 import com.product.hall.ui.WebViewActivity;
@@ -24,22 +21,16 @@ import com.product.hall.ui.user.UserCollectionActivity;
 import com.product.hall.ui.user.UserJoinActivity;
 import com.product.hall.wxapi.WXPayEntryActivity;
 
-import teaserver.TeaServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.*;
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
 
 import static com.product.hall.AppDriver.*;
 import static org.junit.Assert.*;
@@ -52,46 +43,45 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
 
-    private static TeaServer server;
     private MainActivity main;
 
     /** Job 5: user page: GetUserBase shown; 编辑/保存 (修改成功), empty name refused, 取消 ends editing. */
     @Test
     public void userPage() throws Exception {
         String phone = loggedInNewAccount();
-        assertEquals("您还没设置昵称", text(user(R.id.et_name)));
-        assertEquals("", text(user(R.id.et_signature)));
-        assertEquals("您还没有签名，请在这里输入", ((EditText) user(R.id.et_signature)).getHint().toString());
-        assertEquals(View.VISIBLE, user(R.id.layout_join).getVisibility());
-        assertEquals(View.GONE, user(R.id.layout_share).getVisibility());
-        assertEquals(View.GONE, user(R.id.tv_save).getVisibility());
+        assertEquals("您还没设置昵称", text(user(main, R.id.et_name)));
+        assertEquals("", text(user(main, R.id.et_signature)));
+        assertEquals("您还没有签名，请在这里输入", ((EditText) user(main, R.id.et_signature)).getHint().toString());
+        assertEquals(View.VISIBLE, user(main, R.id.layout_join).getVisibility());
+        assertEquals(View.GONE, user(main, R.id.layout_share).getVisibility());
+        assertEquals(View.GONE, user(main, R.id.tv_save).getVisibility());
 
-        tap(user(R.id.tv_edit));
-        assertEquals(View.VISIBLE, user(R.id.tv_save).getVisibility());
-        ((EditText) user(R.id.et_name)).setText("");
-        tap(user(R.id.tv_save));
+        tap(user(main, R.id.tv_edit));
+        assertEquals(View.VISIBLE, user(main, R.id.tv_save).getVisibility());
+        ((EditText) user(main, R.id.et_name)).setText("");
+        tap(user(main, R.id.tv_save));
         assertEquals("昵称不能为空", toast());
-        ((EditText) user(R.id.et_name)).setText("茶友小周");
-        ((EditText) user(R.id.et_signature)).setText("爱喝红茶");
-        tap(user(R.id.tv_save));
+        ((EditText) user(main, R.id.et_name)).setText("茶友小周");
+        ((EditText) user(main, R.id.et_signature)).setText("爱喝红茶");
+        tap(user(main, R.id.tv_save));
         assertEquals("修改成功", toast());
-        assertEquals(View.GONE, user(R.id.tv_save).getVisibility());
+        assertEquals(View.GONE, user(main, R.id.tv_save).getVisibility());
         String base = call("GetUserBase", "{\"token\":\"" + SharedUtil.get(main).getAccountTokenId() + "\"}");
         assertTrue(base, base.contains("\"name\":\"茶友小周\"") && base.contains("\"signinfo\":\"爱喝红茶\""));
 
-        tap(user(R.id.tv_edit));
-        ((EditText) user(R.id.et_name)).setText("别的名字");
-        tap(user(R.id.tv_cancel));
-        assertEquals(View.GONE, user(R.id.tv_save).getVisibility());
-        assertEquals(View.VISIBLE, user(R.id.tv_edit).getVisibility());
-        assertFalse(user(R.id.et_name).isFocusable());
+        tap(user(main, R.id.tv_edit));
+        ((EditText) user(main, R.id.et_name)).setText("别的名字");
+        tap(user(main, R.id.tv_cancel));
+        assertEquals(View.GONE, user(main, R.id.tv_save).getVisibility());
+        assertEquals(View.VISIBLE, user(main, R.id.tv_edit).getVisibility());
+        assertFalse(user(main, R.id.et_name).isFocusable());
     }
 
     /** Job 6: avatar: camera or album, compressed, cropped, UpdateHead, the new head shows. */
     @Test
     public void avatar() throws Exception {
         loggedInNewAccount();
-        tap(user(R.id.iv_avatar));
+        tap(user(main, R.id.iv_avatar));
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("拍照\n从相册选择\n", texts(choose.getListView()));
         shadowOf(choose).clickOnItem(1);
@@ -113,7 +103,7 @@ public class UserPageTest {
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);
         waitUntil(() -> "修改头像成功".equals(toast()));
         waitUntil(() -> SharedUtil.get(main).getGetUserBaseResponse().getHead().contains("upload_"));
-        ImageView head = (ImageView) user(R.id.iv_avatar);
+        ImageView head = (ImageView) user(main, R.id.iv_avatar);
         waitUntil(() -> head.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 120);
     }
@@ -122,7 +112,7 @@ public class UserPageTest {
     @Test
     public void join() throws Exception {
         String phone = loggedInNewAccount();
-        tap(user(R.id.tv_join));
+        tap(user(main, R.id.tv_join));
         UserJoinActivity join = next(main, UserJoinActivity.class);
         TextView save = rightText(join);
         assertEquals("保存", text(save));
@@ -140,22 +130,22 @@ public class UserPageTest {
         assertEquals("处理成功", toast());
         assertTrue(join.isFinishing());
         settle();
-        assertTrue(texts(home(R.id.listview)), texts(home(R.id.listview)).contains(phone));
+        assertTrue(texts(home(main, R.id.listview)), texts(home(main, R.id.listview)).contains(phone));
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
-        waitUntil(() -> user(R.id.layout_share).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, user(R.id.layout_join).getVisibility());
+        waitUntil(() -> user(main, R.id.layout_share).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, user(main, R.id.layout_join).getVisibility());
     }
 
     /** Job 8: share: text with invite code, logo and about link to the chooser. */
     @Test
     public void share() throws Exception {
-        start();
+        main = startApp();
         AppDriver.login(main, "13800000001", "123456");
         pass(600);
         tap(main.findViewById(R.id.tv_navi_user));
-        assertEquals(View.VISIBLE, user(R.id.layout_share).getVisibility());
-        tap(user(R.id.tv_share));
+        assertEquals(View.VISIBLE, user(main, R.id.layout_share).getVisibility());
+        tap(user(main, R.id.tv_share));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -167,7 +157,7 @@ public class UserPageTest {
     @Test
     public void inviteCodeDialog() throws Exception {
         loggedInNewAccount();
-        tap(user(R.id.tv_invite_code));
+        tap(user(main, R.id.tv_invite_code));
         Dialog invite = dialog();
         tap(invite.findViewById(R.id.tv_submit));
         assertEquals("邀请码不能为空", toast());
@@ -184,13 +174,13 @@ public class UserPageTest {
     @Test
     public void myCollection() throws Exception {
         loggedInNewAccount();
-        ListView list = ((PullToRefreshListView) home(R.id.listview)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) home(main, R.id.listview)).getRefreshableView();
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         String title = text(row.findViewById(R.id.tv_title));
         tap(row.findViewById(R.id.layout_collect));
         assertEquals("收藏成功", toast());
         pass(600);
-        tap(user(R.id.tv_my_collect));
+        tap(user(main, R.id.tv_my_collect));
         UserCollectionActivity page = next(main, UserCollectionActivity.class);
         settle();
         ListView collected = page.findViewById(R.id.listview);
@@ -203,7 +193,7 @@ public class UserPageTest {
     @Test
     public void feedbackDialog() throws Exception {
         loggedInNewAccount();
-        tap(user(R.id.tv_feedback));
+        tap(user(main, R.id.tv_feedback));
         Dialog feedback = dialog();
         assertEquals(View.GONE, feedback.findViewById(R.id.et_contact).getVisibility());
         tap(feedback.findViewById(R.id.tv_submit));
@@ -218,7 +208,7 @@ public class UserPageTest {
     @Test
     public void contactUs() throws Exception {
         loggedInNewAccount();
-        tap(user(R.id.tv_contact_us));
+        tap(user(main, R.id.tv_contact_us));
         Intent intent = shadowOf(main).peekNextStartedActivity();
         assertEquals(1, intent.getIntExtra(WebViewActivity.EXTRA_TYPE, -1));
         assertEquals(srv().getHost() + "TeaServer/files/about.html", intent.getStringExtra(WebViewActivity.EXTRA_URL));
@@ -228,69 +218,14 @@ public class UserPageTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Fetched once: AppDriver.server() also forgets the EventBus. */
-    private static TeaServer srv() throws Exception {
-        if (server == null) {
-            server = AppDriver.server();
-        }
-        return server;
-    }
-
-    private void start() throws Exception {
-        srv();
-        main = AppDriver.startApp();
-    }
-
     /** A fresh account, the app started, signed in, on the user tab. */
     private String loggedInNewAccount() throws Exception {
         String phone = newAccount();
-        start();
+        main = startApp();
         AppDriver.login(main, phone, "123456");
         pass(600);
         tap(main.findViewById(R.id.tv_navi_user));
         return phone;
-    }
-
-    private Fragment page(int index) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
-    }
-
-    private View home(int id) {
-        return page(0).getView().findViewById(id);
-    }
-
-    private View user(int id) {
-        return page(2).getView().findViewById(id);
-    }
-
-    private static TextView rightText(Activity activity) {
-        ViewGroup right = activity.findViewById(R.id.layout_toolbar_right);
-        return (TextView) right.getChildAt(0);
-    }
-
-    private static void tap(View view) throws InterruptedException {
-        view.performClick();
-        settle();
-    }
-
-    private static void type(Dialog dialog, int id, String text) {
-        ((EditText) dialog.findViewById(id)).setText(text);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String freshPhone() {
-        return "139" + String.format("%08d", new Random().nextInt(100000000));
     }
 
     private static void writePicture(Uri uri, int size, int color) throws Exception {
@@ -301,24 +236,5 @@ public class UserPageTest {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-    }
-
-    /** A fresh phone (password 123456) registered on the server directly. */
-    private static String newAccount() throws Exception {
-        String phone = freshPhone();
-        call("GetCheckCode", "{\"phoneNumber\":\"" + phone + "\"}");
-        String reply = call("Register", "{\"phoneNumber\":\"" + phone + "\",\"checkCode\":\"" + srv().sentCode(phone)
-                + "\",\"password\":\"" + MD5Util.md5("123456") + "\"}");
-        assertTrue(reply, reply.contains("\"status\":\"0\""));
-        return phone;
-    }
-
-    /** A server method called directly: its JSON reply. */
-    private static String call(String method, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(srv().getHost() + "TeaServer/app/" + method + ".do").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(("pcontent=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
