@@ -103,9 +103,9 @@ public class AppDriver {
         settle(400);
     }
 
-    /** Runs the main looper until the condition holds (at most five seconds). */
+    /** Runs the main looper until the condition holds (at most 15 s: a slow machine may need Volley's one retry, 2.5 s + 5 s). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
