@@ -143,26 +143,21 @@ public class HomeTest {
         assertEquals("已收藏", ((TextView) row(list, i).findViewById(R.id.tv_collect)).getText().toString());
     }
 
-    /** Job 4: praise sends Up, toasts 点赞成功 and counts one more; a row already praised: 已赞过. */
+    /** Job 4: praise sends Up for an article that others praised: 点赞成功, one more in the count; tapped again: 已赞过. */
     @Test
     public void praiseArticle() throws Exception {
         MainActivity main = AppDriver.startApp();
-        AppDriver.login(main, "13800000003", "123456");
+        AppDriver.login(main, AppDriver.newAccount(), "123456");
         PullToRefreshListView list = homeList(main);
-        int i = 0;
-        while (!"0".equals(((TextView) row(list, i).findViewById(R.id.tv_praise)).getText().toString())) {
-            i++;
-        }
-        row(list, i).findViewById(R.id.layout_praise).performClick();
+        int ups = Integer.parseInt(((TextView) row(list, 0).findViewById(R.id.tv_praise)).getText().toString());
+        assertTrue(ups > 0);
+        row(list, 0).findViewById(R.id.layout_praise).performClick();
         AppDriver.waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", ((TextView) row(list, i).findViewById(R.id.tv_praise)).getText().toString());
-        row(list, i).findViewById(R.id.layout_praise).performClick();
-        assertEquals("已赞过", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+        assertEquals(String.valueOf(ups + 1), ((TextView) row(list, 0).findViewById(R.id.tv_praise)).getText().toString());
         row(list, 0).findViewById(R.id.layout_praise).performClick();
         assertEquals("已赞过", ShadowToast.getTextOfLatestToast());
         refresh(list);
-        assertEquals("1", ((TextView) row(list, i).findViewById(R.id.tv_praise)).getText().toString());
+        assertEquals(String.valueOf(ups + 1), ((TextView) row(list, 0).findViewById(R.id.tv_praise)).getText().toString());
     }
 
     /** Job 5: the comment icon opens the article's comment list (type 3); the community block opens 茶友社区 (type 4). */

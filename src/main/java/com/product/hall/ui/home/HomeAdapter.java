@@ -124,10 +124,10 @@ public class HomeAdapter extends BaseSimpleAdapter<Content> {
                 mTvComment.setText(data.getTalkNumber());
             }
 
-            // A non-zero praise count is shown as already praised, and the count itself is always
+            // meUp "1" (this user praised it) shows the praised icon; the count itself is always
             // shown.
             if (!TextUtils.isEmpty(data.getUpNumber())) {
-                if (data.getUpNumber().equals("0")) {
+                if (!"1".equals(data.getMeUp())) {
                     mIvPraise.setImageResource(R.drawable.ic_home_praise);
                 } else {
                     mIvPraise.setImageResource(R.drawable.ic_home_praise_selected);
@@ -162,8 +162,8 @@ public class HomeAdapter extends BaseSimpleAdapter<Content> {
             mLayoutPraise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only an item with count "0" can be praised; otherwise a toast is shown.
-                    if (data.getUpNumber().equals("0")) {
+                    // Only an item this user has not praised can be praised; otherwise a toast is shown.
+                    if (!"1".equals(data.getMeUp())) {
                         Message msg = new Message();
                         msg.what = OPTION_PRAISE;
                         msg.arg1 = position;
