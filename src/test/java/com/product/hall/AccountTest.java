@@ -1,11 +1,12 @@
 package com.product.hall;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.*;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.util.MD5Util;
 import com.jalnoto.trecore.util.SharedUtil;
 import com.jalnoto.trecore.util.UserUtil;
@@ -16,16 +17,10 @@ import com.product.hall.ui.MainActivity;
 import com.product.hall.ui.user.UserForgetPwdActivity;
 import com.product.hall.ui.user.UserLoginActivity;
 import com.product.hall.ui.user.UserRegisterActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.*;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Pattern;
 
 import static com.product.hall.AppDriver.*;
 import static org.junit.Assert.*;
@@ -39,22 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest {
 
     private MainActivity main;
-    private HttpServer proxy;
-    private final StringBuffer sent = new StringBuffer();
 
-    @After
-    public void tearDown() {
-        if (proxy != null) {
-            proxy.stop(0);
-        }
-    }
-
-    /** Job 1: login dialog: checks, refusal, 登录成功 (token, home reload, user tab), kept invite code sent. */
+    /** Job 1: login dialog: checks, refusal, 登录成功 (token, home reload, user tab). */
     @Test
     public void loginDialog() throws Exception {
         main = startApp();
-        SharedUtil.get(main).setAccountInviteCode("CHA888");
-        recordRequests();
         assertEquals(View.VISIBLE, home(main, R.id.layout_title_login).getVisibility());
         Dialog login = tapUserTabLoggedOut();
         type(login, R.id.et_phone, "");
@@ -74,12 +58,33 @@ public class AccountTest {
         assertFalse(login.isShowing());
         assertFalse(SharedUtil.get(main).getAccountTokenId().isEmpty());
         assertEquals(View.GONE, home(main, R.id.layout_title_login).getVisibility());
-        System.out.println("已发送:\n" + sent);
-        assertTrue(sent.toString(), Pattern.compile("/InvitationCode.do .*\"invitationCode\":\"CHA888\"").matcher(sent).find());
         pass(600);
         tap(main.findViewById(R.id.tv_navi_user));
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("林清", text(user(main, R.id.et_name)));
+    }
+
+    /** Job 1: the invite code kept at first start goes out with the new login: after a pull-down the home shows that hall. */
+    @Test
+    public void firstStartInviteCodeJoinsAtLogin() throws Exception {
+        server();
+        String master = newAccount();
+        String token = JsonParser.parseString(call("SignIn", "{\"phoneNumber\":\"" + master + "\",\"password\":\""
+                + MD5Util.md5("123456") + "\"}")).getAsJsonObject().get("token").getAsString();
+        srv().payHallFeeForTest(master);
+        call("CreateHall", "{\"token\":\"" + token + "\",\"idCard\":\"110101199001011234\"}");
+        String code = JsonParser.parseString(call("GetUserBase", "{\"token\":\"" + token + "\"}")).getAsJsonObject()
+                .get("inviteCode").getAsString();
+
+        Activity splash = launch();
+        pass(2000);
+        type(dialog(), R.id.et_invite_code, code);
+        tap(dialog().findViewById(R.id.tv_submit));
+        main = next(splash, MainActivity.class);
+        login(main, newAccount(), "123456");
+        PullToRefreshListView list = (PullToRefreshListView) home(main, R.id.listview);
+        refresh(list);
+        assertTrue(texts(list), texts(list).contains(master));
     }
 
     /** Job 2: register dialog: code and 60 s countdown, wrong code refused, right one logs in. */
@@ -251,6 +256,18 @@ public class AccountTest {
         assertFalse(UserUtil.checkLoginStatus(main));
     }
 
+    /** Rule: a dialog's reply is still handled when memory is collected between the tap and the reply. */
+    @Test
+    public void dialogReplyOutlivesGarbageCollection() throws Exception {
+        main = startApp();
+        Dialog login = tapUserTabLoggedOut();
+        type(login, R.id.et_phone, "13800000002");
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        System.gc();
+        waitUntil(() -> UserUtil.checkLoginStatus(main));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private Dialog tapUserTabLoggedOut() throws Exception {
@@ -267,27 +284,5 @@ public class AccountTest {
         pass(600);
         tap(row(list, 0).findViewById(R.id.tv_buy));
         return next(main, UserLoginActivity.class);
-    }
-
-
-    /** A recording pass-through between app and server. */
-    private void recordRequests() throws Exception {
-        final String target = RequestAdapter.SERVER_HOST;
-        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        proxy.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            HttpURLConnection c = (HttpURLConnection) new URL(target + exchange.getRequestURI().toString().substring(1)).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body);
-            byte[] reply = c.getInputStream().readAllBytes();
-            sent.append(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8")
-                    + " -> " + new String(reply, StandardCharsets.UTF_8) + "\n");
-            exchange.getResponseHeaders().set("Content-Type", c.getContentType());
-            exchange.sendResponseHeaders(c.getResponseCode(), reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        proxy.start();
-        RequestAdapter.SERVER_HOST = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/";
     }
 }

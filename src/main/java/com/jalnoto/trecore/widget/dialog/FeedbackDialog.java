@@ -41,6 +41,8 @@ public class FeedbackDialog extends BaseDialog {
     }
 
     private FeedbackDialog mFeedbackDialog = null;
+    /** Keeps the request's callback until its reply comes: RequestAdapter's handler holds it only weakly. */
+    private RequestAdapter mRequestAdapter;
 
     public FeedbackDialog createDialog() {
         if (mFeedbackDialog == null) {
@@ -117,6 +119,7 @@ public class FeedbackDialog extends BaseDialog {
                         FeedBackRequest request = new FeedBackRequest();
                         request.setContent(content);
                         request.setContact(contact);
+                        mRequestAdapter = requestAdapter;
                         requestAdapter.FeedBack(request);
                     }
                 }

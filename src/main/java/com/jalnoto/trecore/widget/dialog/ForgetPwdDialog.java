@@ -47,6 +47,10 @@ public class ForgetPwdDialog extends BaseDialog {
         return mIntance;
     }
     private  ForgetPwdDialog mForgetPwdDialog= null;
+    /** Keeps the check-code request's callback until its reply comes: RequestAdapter's handler holds it only weakly. */
+    private RequestAdapter mCodeRequestAdapter;
+    /** Keeps the request's callback until its reply comes: RequestAdapter's handler holds it only weakly. */
+    private RequestAdapter mRequestAdapter;
     public ForgetPwdDialog createDialog() {
         if(mForgetPwdDialog == null) {
             // 视图
@@ -108,6 +112,7 @@ public class ForgetPwdDialog extends BaseDialog {
                         });
                         GetCheckCodeRequest request = new GetCheckCodeRequest();
                         request.setPhoneNumber(phone);
+                        mCodeRequestAdapter = requestAdapter;
                         requestAdapter.GetCheckCode(request);
 
                         mCountDownTimer = new CountDownTimer(60000, 1000) {
@@ -187,6 +192,7 @@ public class ForgetPwdDialog extends BaseDialog {
                         request.setPhoneNumber(phone);
                         request.setPassword(MD5Util.md5(password));
                         request.setCheckCode(verifyCode);
+                        mRequestAdapter = requestAdapter;
                         requestAdapter.ResetPassword(request);
 
                         SharedUtil.get(mContext).setAccountUsername(phone);

@@ -46,6 +46,8 @@ public class InviteCodeDialog extends Dialog {
     }
 
     private InviteCodeDialog mInviteCodeDialog = null;
+    /** Keeps the request's callback until its reply comes: RequestAdapter's handler holds it only weakly. */
+    private RequestAdapter mRequestAdapter;
 
     public InviteCodeDialog createDialog() {
         if (mInviteCodeDialog == null) {
@@ -117,6 +119,7 @@ public class InviteCodeDialog extends Dialog {
                         });
                         InvitationCodeRequest request = new InvitationCodeRequest();
                         request.setInvitationCode(inviteCode);
+                        mRequestAdapter = requestAdapter;
                         requestAdapter.InvitationCode(request);
                     }
                 }

@@ -37,6 +37,8 @@ public class LoginDialog extends BaseDialog {
     private static LoginDialog mIntance = null;
 
     private LoginDialog mLoginDialog = null;
+    /** Keeps the request's callback until its reply comes: RequestAdapter's handler holds it only weakly. */
+    private RequestAdapter mRequestAdapter;
 
     public LoginDialog(Context context) {
         super(context);
@@ -139,20 +141,21 @@ public class LoginDialog extends BaseDialog {
                                 String tokenId = signInResponse.getToken();
                                 UserUtil.doLogin(mContext, tokenId);
 
+                                String inviteCode = SharedUtil.get(mContext).getAccountInviteCode();
+                                if (!TextUtils.isEmpty(inviteCode)) {
+                                    InvitationCodeRequest invitationCodeRequest = new InvitationCodeRequest();
+                                    invitationCodeRequest.setInvitationCode(inviteCode);
+                                    mRequestAdapter.InvitationCode(invitationCodeRequest);
+                                }
+
                             }
                         });
 
                         SignInRequest signInRequest = new SignInRequest();
                         signInRequest.setPhoneNumber(phone);
                         signInRequest.setPassword(MD5Util.md5(password));
+                        mRequestAdapter = requestAdapter;
                         requestAdapter.SignIn(signInRequest);
-
-                        String inviteCode = SharedUtil.get(mContext).getAccountInviteCode();
-                        if (!TextUtils.isEmpty(inviteCode)) {
-                            InvitationCodeRequest invitationCodeRequest = new InvitationCodeRequest();
-                            invitationCodeRequest.setInvitationCode(inviteCode);
-                            requestAdapter.InvitationCode(invitationCodeRequest);
-                        }
 
                         SharedUtil.get(mContext).setAccountUsername(phone);
                     }

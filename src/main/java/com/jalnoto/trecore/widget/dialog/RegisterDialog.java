@@ -38,6 +38,10 @@ public class RegisterDialog extends BaseDialog {
     private CountDownTimer mCountDownTimer;
 
     private RegisterDialog mRegisterDialog = null;
+    /** Keeps the check-code request's callback until its reply comes: RequestAdapter's handler holds it only weakly. */
+    private RequestAdapter mCodeRequestAdapter;
+    /** Keeps the request's callback until its reply comes: RequestAdapter's handler holds it only weakly. */
+    private RequestAdapter mRequestAdapter;
 
     public RegisterDialog(Context context) {
         super(context);
@@ -118,6 +122,7 @@ public class RegisterDialog extends BaseDialog {
 
                         GetCheckCodeRequest getCheckCodeRequest = new GetCheckCodeRequest();
                         getCheckCodeRequest.setPhoneNumber(phone);
+                        mCodeRequestAdapter = requestAdapter;
                         requestAdapter.GetCheckCode(getCheckCodeRequest);
 
                         mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
@@ -200,6 +205,7 @@ public class RegisterDialog extends BaseDialog {
                         signInRequest.setPassword(MD5Util.md5(password));
                         signInRequest.setCheckCode(verifyCode);
                         signInRequest.setInvitation(inviteCode);
+                        mRequestAdapter = requestAdapter;
                         requestAdapter.Register(signInRequest);
 
                         SharedUtil.get(mContext).setAccountUsername(phone);
