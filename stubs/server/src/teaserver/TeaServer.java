@@ -75,6 +75,7 @@ public class TeaServer {
     static class User {
         String phone, password, name = "", head = "", signinfo = "";
         Hall hall;                                          // the hall the user belongs to, or null
+        boolean feePaid;                                    // the hall fee; only a test's call sets it
         final List<String> favourites = new ArrayList<>();  // article ids
     }
 
@@ -169,6 +170,11 @@ public class TeaServer {
     /** The SMS outbox: the last code sent to that phone, or null. */
     public synchronized String sentCode(String phone) {
         return mCodes.get(phone);
+    }
+
+    /** For tests only: that user's hall fee counts as paid (the payment service itself always answers unpaid). */
+    public synchronized void payHallFeeForTest(String phone) {
+        mUsers.get(phone).feePaid = true;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -374,6 +380,9 @@ public class TeaServer {
         required(req, "idCard", "请输入身份证号");
         if (hallOf(u) != null) {
             throw new Refused("您已是馆主");
+        }
+        if (!u.feePaid) {
+            throw new Refused("请先支付馆主费用");
         }
         Hall hall = new Hall();
         hall.master = u;

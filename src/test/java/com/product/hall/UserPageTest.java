@@ -20,6 +20,7 @@ import com.product.hall.ui.WebViewActivity;
 import com.product.hall.ui.user.UserCollectionActivity;
 import com.product.hall.ui.user.UserJoinActivity;
 import com.product.hall.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +109,7 @@ public class UserPageTest {
                 && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 120);
     }
 
-    /** Job 7: join page: empty ID card, pay unpaid through WeChat, 保存 makes the hall shown on home and user pages. */
+    /** Job 7: join page: empty ID card; unpaid, 保存 is refused; once paid, 保存 makes the hall shown on home and user pages. */
     @Test
     public void join() throws Exception {
         String phone = loggedInNewAccount();
@@ -126,6 +127,17 @@ public class UserPageTest {
         assertTrue(wx.isFinishing());
 
         type(join, R.id.et_id_card, "110101199001011234");
+        tap(save);
+        assertEquals("请先支付馆主费用", toast());
+        assertFalse(join.isFinishing());
+        String token = SharedUtil.get(main).getAccountTokenId();
+        assertTrue(call("GetUserBase", "{\"token\":\"" + token + "\"}").contains("\"havehall\":\"false\""));
+
+        WXAPIFactory.setPaidForTest(true);
+        tap(join.findViewById(R.id.btn_pay));
+        next(join, WXPayEntryActivity.class);
+        assertEquals("支付成功", toast());
+        srv().payHallFeeForTest(phone);
         tap(save);
         assertEquals("处理成功", toast());
         assertTrue(join.isFinishing());

@@ -11,13 +11,14 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 /**
  * Stand-in for the WeChat SDK's IWXAPI implementation. It plays the billing service: a PayReq is
  * answered unpaid (errCode -2, "未支付") unless {@link WXAPIFactory#setPaidForTest(boolean)} was
- * called with true (errCode 0). The answer goes, as intent extras, to the app's
- * &lt;package&gt;.wxapi.WXPayEntryActivity, which reads it back with {@link #handleIntent}.
+ * called with true (errCode 0). The answer stays inside the stand-in; sendReq then starts the app's
+ * &lt;package&gt;.wxapi.WXPayEntryActivity, whose {@link #handleIntent} hands it on once. Nothing read from
+ * an incoming intent makes an answer.
  */
 class WXAPIImpl implements IWXAPI {
 
-    private static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
-    private static final String EXTRA_ERR_STR = "wxapi_stand_in_err_str";
+    /** The answer of the last pay request, until handleIntent has handed it on. */
+    private static BaseResp sPendingResp;
 
     private Context mContext;
     private String mAppId;
@@ -40,13 +41,10 @@ class WXAPIImpl implements IWXAPI {
         }
         Intent intent = new Intent();
         intent.setClassName(mContext, mContext.getPackageName() + ".wxapi.WXPayEntryActivity");
-        if (WXAPIFactory.sPaid) {
-            intent.putExtra(EXTRA_ERR_CODE, 0);
-            intent.putExtra(EXTRA_ERR_STR, "");
-        } else {
-            intent.putExtra(EXTRA_ERR_CODE, -2);
-            intent.putExtra(EXTRA_ERR_STR, "未支付");
-        }
+        BaseResp resp = new BaseResp();
+        resp.errCode = WXAPIFactory.sPaid ? 0 : -2;
+        resp.errStr = WXAPIFactory.sPaid ? "" : "未支付";
+        sPendingResp = resp;
         if (!(mContext instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -56,12 +54,11 @@ class WXAPIImpl implements IWXAPI {
 
     @Override
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-        if (!intent.hasExtra(EXTRA_ERR_CODE)) {
+        BaseResp resp = sPendingResp;
+        if (resp == null) {
             return false;
         }
-        BaseResp resp = new BaseResp();
-        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -2);
-        resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
+        sPendingResp = null;
         handler.onResp(resp);
         return true;
     }
