@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
+
 import static com.product.hall.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +39,7 @@ public class AccountTest {
 
     private MainActivity main;
 
-    /** Job 1: login dialog: checks, refusal, 登录成功 (token, home reload, user tab). */
+    /** Job 1: login dialog: checks, refusal, 登录成功 (token, home reload, user tab); closed, the event bus lets it go. */
     @Test
     public void loginDialog() throws Exception {
         main = startApp();
@@ -56,6 +60,9 @@ public class AccountTest {
         tap(login.findViewById(R.id.btn_login));
         assertEquals("登录成功", toast());
         assertFalse(login.isShowing());
+        Field opened = LoginDialog.class.getDeclaredField("mIntance");
+        opened.setAccessible(true);
+        assertFalse(EventBus.getDefault().isRegistered(opened.get(null)));
         assertFalse(SharedUtil.get(main).getAccountTokenId().isEmpty());
         assertEquals(View.GONE, home(main, R.id.layout_title_login).getVisibility());
         pass(600);

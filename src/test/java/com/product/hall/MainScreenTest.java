@@ -108,6 +108,24 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.app_name), title(main));
     }
 
+    /** Rule: a second first-use splash shows its own invite code dialog, and the code opens the main screen from it. */
+    @Test
+    public void secondSplashGetsItsOwnInviteDialog() throws Exception {
+        AppDriver.server();
+        Activity first = AppDriver.launch();
+        AppDriver.pass(2100);
+        Dialog old = AppDriver.dialog();
+        old.dismiss();
+        first.finish();
+        Activity splash = AppDriver.launch();
+        AppDriver.pass(2100);
+        Dialog dialog = AppDriver.dialog();
+        assertTrue(dialog instanceof InviteCodeInitDialog && dialog != old && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_invite_code)).setText("CHA888");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        AppDriver.next(splash, MainActivity.class);
+    }
+
     /** Job 2: a later start opens the main screen after two seconds and finishes the splash. */
     @Test
     public void laterStartOpensMainScreen() throws Exception {

@@ -66,7 +66,7 @@ import java.lang.ref.WeakReference;
  * 请求适配器
  */
 public class RequestAdapter {
-    public static String SERVER_HOST = "http://203.0.113.1:8080/";
+    public static String SERVER_HOST = "https://203.0.113.1:8080/";
     public static String SERVER_PATH = "TeaServer/app/";
 
     public static final int BASE = 0;
@@ -99,7 +99,7 @@ public class RequestAdapter {
 
     static {
         if (App.DEBUG_SERVER) {
-            SERVER_HOST = "http://203.0.113.2:8080/";
+            SERVER_HOST = "https://203.0.113.2:8080/";
             SERVER_PATH = "tea/app/";
         }
     }

@@ -34,7 +34,7 @@ public class FeedbackDialog extends BaseDialog {
     }
 
     public static FeedbackDialog get(Context context) {
-        if (mIntance == null) {
+        if (mIntance == null || mIntance.mContext != context) {
             mIntance = new FeedbackDialog(context);
         }
         return mIntance;

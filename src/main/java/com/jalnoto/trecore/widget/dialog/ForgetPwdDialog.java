@@ -1,6 +1,7 @@
 package com.jalnoto.trecore.widget.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.text.TextUtils;
@@ -74,6 +75,15 @@ public class ForgetPwdDialog extends BaseDialog {
             mForgetPwdDialog.setContentView(mView);
             mForgetPwdDialog.setCanceledOnTouchOutside(false); //点击外部不关闭
             mForgetPwdDialog.setCancelable(true); //返回键可以关闭
+            // Closing the dialog stops its code countdown.
+            mForgetPwdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                    }
+                }
+            });
 
             Window dialogWindow = mForgetPwdDialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
@@ -184,6 +194,7 @@ public class ForgetPwdDialog extends BaseDialog {
 
                             public void refreshView(ResetPasswordResponse response) {
                                 ToastUtil.show(mContext, "密码已修改，请重新登陆");
+                                SharedUtil.get(mContext).setAccountUsername(phone);
                                 KeyBoardUtil.hide(mContext, etPhone);
                                 mForgetPwdDialog.dismiss();
                             }
@@ -194,8 +205,6 @@ public class ForgetPwdDialog extends BaseDialog {
                         request.setCheckCode(verifyCode);
                         mRequestAdapter = requestAdapter;
                         requestAdapter.ResetPassword(request);
-
-                        SharedUtil.get(mContext).setAccountUsername(phone);
                     }
                 }
             });

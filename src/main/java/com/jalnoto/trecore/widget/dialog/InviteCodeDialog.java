@@ -39,7 +39,7 @@ public class InviteCodeDialog extends Dialog {
     }
 
     public static InviteCodeDialog get(Context context) {
-        if (mIntance == null) {
+        if (mIntance == null || mIntance.mContext != context) {
             mIntance = new InviteCodeDialog(context);
         }
         return mIntance;

@@ -38,7 +38,7 @@ public class InviteCodeInitDialog extends Dialog {
     }
 
     public static InviteCodeInitDialog get(Context context) {
-        if (mIntance == null) {
+        if (mIntance == null || mIntance.mContext != context) {
             mIntance = new InviteCodeInitDialog(context);
         }
         return mIntance;

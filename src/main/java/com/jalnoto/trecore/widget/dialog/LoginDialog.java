@@ -1,6 +1,7 @@
 package com.jalnoto.trecore.widget.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -73,6 +74,13 @@ public class LoginDialog extends BaseDialog {
             mLoginDialog.setContentView(mView);
             mLoginDialog.setCanceledOnTouchOutside(false);
             mLoginDialog.setCancelable(true);
+            // The bus lets go of this dialog once it is closed.
+            mLoginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    EventBus.getDefault().unregister(LoginDialog.this);
+                }
+            });
 
             Window dialogWindow = mLoginDialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);

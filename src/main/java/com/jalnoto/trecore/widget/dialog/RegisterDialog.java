@@ -1,6 +1,7 @@
 package com.jalnoto.trecore.widget.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.text.TextUtils;
@@ -79,6 +80,15 @@ public class RegisterDialog extends BaseDialog {
             mRegisterDialog.setContentView(mView);
             mRegisterDialog.setCanceledOnTouchOutside(false);
             mRegisterDialog.setCancelable(true);
+            // Closing the dialog stops its code countdown.
+            mRegisterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                    }
+                }
+            });
 
             Window dialogWindow = mRegisterDialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);

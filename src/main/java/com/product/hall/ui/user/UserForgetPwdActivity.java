@@ -77,7 +77,6 @@ public class UserForgetPwdActivity extends BaseActivity {
             request.setPassword(MD5Util.md5(password));
             request.setCheckCode(verifyCode);
             getRequestAdapter().ResetPassword(request);
-            SharedUtil.get(mContext).setAccountUsername(phone);
         }
     }
 
@@ -111,6 +110,7 @@ public class UserForgetPwdActivity extends BaseActivity {
     public void refreshView(ResetPasswordResponse response) {
         super.refreshView(response);
         ToastUtil.show(mContext, "密码已修改，请重新登陆");
+        SharedUtil.get(mContext).setAccountUsername(mEtPhone.getText().toString());
         finish();
     }
 
@@ -138,6 +138,15 @@ public class UserForgetPwdActivity extends BaseActivity {
             };
             countDownTimer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The code countdown stops with the page.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
