@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnoto.trecore.widget.dialog.LoginDialog;
 import com.product.hall.bean.GetTalkListResponse;
+import com.product.hall.bean.entity.Content;
 import com.product.hall.bean.entity.Img;
 import com.product.hall.bean.entity.Talk;
 import com.product.hall.ui.MainActivity;
@@ -123,7 +124,7 @@ public class HomeTest {
         assertTrue(AppDriver.screen(page).contains("文章详情"));
     }
 
-    /** Job 3: 收藏 sends AddFavourite, toasts 收藏成功 and shows 已收藏; tapped again: 已收藏过. */
+    /** Job 3: 收藏 sends AddFavourite, toasts 收藏成功 and shows 已收藏; tapped again: 已收藏过; an article without the flag can be collected. */
     @Test
     public void collectArticle() throws Exception {
         MainActivity main = AppDriver.startApp();
@@ -141,9 +142,19 @@ public class HomeTest {
         // the server holds it: a reload still shows 已收藏
         refresh(list);
         assertEquals("已收藏", ((TextView) row(list, i).findViewById(R.id.tv_collect)).getText().toString());
+
+        int j = i + 1;
+        while (!AppDriver.texts(row(list, j)).contains("收藏\n")) {
+            j++;
+        }
+        item(list, j).setFavpme(null);
+        AppDriver.pass(600);
+        row(list, j).findViewById(R.id.layout_collect).performClick();
+        AppDriver.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已收藏", ((TextView) row(list, j).findViewById(R.id.tv_collect)).getText().toString());
     }
 
-    /** Job 4: praise sends Up for an article that others praised: 点赞成功, one more in the count; tapped again: 已赞过. */
+    /** Job 4: praise sends Up for an article that others praised: 点赞成功, one more in the count; tapped again: 已赞过; an article without a count goes to 1. */
     @Test
     public void praiseArticle() throws Exception {
         MainActivity main = AppDriver.startApp();
@@ -158,6 +169,12 @@ public class HomeTest {
         assertEquals("已赞过", ShadowToast.getTextOfLatestToast());
         refresh(list);
         assertEquals(String.valueOf(ups + 1), ((TextView) row(list, 0).findViewById(R.id.tv_praise)).getText().toString());
+
+        item(list, 1).setUpNumber(null);
+        AppDriver.pass(600);
+        row(list, 1).findViewById(R.id.layout_praise).performClick();
+        AppDriver.waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.tv_praise)).getText().toString());
     }
 
     /** Job 5: the comment icon opens the article's comment list (type 3); the community block opens 茶友社区 (type 4). */
@@ -246,6 +263,7 @@ public class HomeTest {
         Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals("io.github.wangeason.multiphotopicker.PhotoPickerActivity", picker.getComponent().getClassName());
         assertEquals(9, picker.getIntExtra("photo_count", 0));
+        assertTrue(picker.getBooleanExtra("multi_choose", false));
         png("big.png", 400, 300);
         png("small.png", 60, 40);
         Activity pickerPage = Robolectric.buildActivity(PhotoPickerActivity.class, picker).setup().get();
@@ -406,6 +424,12 @@ public class HomeTest {
 
     private static PullToRefreshListView homeList(MainActivity main) {
         return (PullToRefreshListView) homeView(main).findViewById(R.id.listview);
+    }
+
+    /** The article a home row i shows, as the app parsed it from the server's reply. */
+    private static Content item(PullToRefreshListView list, int i) {
+        ListView lv = list.getRefreshableView();
+        return (Content) lv.getAdapter().getItem(lv.getHeaderViewsCount() + i);
     }
 
     /** The texts of all rows of a list, visible on screen or not. */

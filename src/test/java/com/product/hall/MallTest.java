@@ -125,7 +125,7 @@ public class MallTest {
         assertTrue(AppDriver.screen(order).contains("正山小种\n金额：128.00x1=128.0\n"));
     }
 
-    /** Job 3: the quantity goes up and down but not below 0, and the amount follows it. */
+    /** Job 3: the quantity goes up and down but not below 1, and the amount follows it. */
     @Test
     public void orderQuantityAndAmount() throws Exception {
         OrderActivity order = orderPage(0);
@@ -133,14 +133,15 @@ public class MallTest {
         TextView amount = (TextView) order.findViewById(R.id.tv_price);
         assertEquals("1", count.getText().toString());
         order.findViewById(R.id.iv_subtract).performClick();
-        assertEquals("0", count.getText().toString());
-        assertEquals("金额：268.00x0=0.0", amount.getText().toString());
-        order.findViewById(R.id.iv_subtract).performClick();
-        assertEquals("数量不能小于0", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", count.getText().toString());
+        assertEquals("数量不能小于1", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", count.getText().toString());
+        assertEquals("金额：268.00x1=268.0", amount.getText().toString());
         for (int i = 0; i < 3; i++) {
             order.findViewById(R.id.iv_add).performClick();
         }
+        assertEquals("4", count.getText().toString());
+        assertEquals("金额：268.00x4=1072.0", amount.getText().toString());
+        order.findViewById(R.id.iv_subtract).performClick();
         assertEquals("3", count.getText().toString());
         assertEquals("金额：268.00x3=804.0", amount.getText().toString());
     }
@@ -254,19 +255,19 @@ public class MallTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** Rule: OrderActivity.isMobileNO takes 1, one of 3 4 5 7 8, then nine digits, and nothing else. */
+    /** Rule: OrderActivity.isMobileNO takes 1, one of 3 to 9, then nine digits, and nothing else. */
     @Test
     public void mobileNumberForm() {
-        for (String ok : new String[]{"13800000001", "14712345678", "15012345678", "17712345678", "18999999999"}) {
+        for (String ok : new String[]{"13800000001", "14712345678", "15012345678", "16612345678", "17712345678", "18999999999", "19912345678"}) {
             assertTrue(ok, OrderActivity.isMobileNO(ok));
         }
-        for (String bad : new String[]{null, "", "12800000001", "16012345678", "19012345678", "23800000001",
+        for (String bad : new String[]{null, "", "12800000001", "10012345678", "23800000001",
                 "1380000000", "138000000012", "1380000000a", " 13800000001", "+8613800000001", "138-0000-0001"}) {
             assertFalse(bad, OrderActivity.isMobileNO(bad));
         }
     }
 
-    /** Rule: the amount reads 金额：price x count = total on the order page and on the pay page alike. */
+    /** Rule: the amount reads 金额：price x count = total on the order page and on the pay page alike; without a price the count still changes. */
     @Test
     public void amountText() throws Exception {
         MainActivity main = AppDriver.startApp();
@@ -277,6 +278,13 @@ public class MallTest {
         order.findViewById(R.id.iv_add).performClick();
         order.findViewById(R.id.iv_add).performClick();
         assertEquals("金额：12.5x3=37.5", text(order, R.id.tv_price));
+        AppDriver.pass(600);
+        Router.openOrderActivity(main, "9", "茶", "", "", "", "9");
+        OrderActivity noPrice = AppDriver.next(main, OrderActivity.class);
+        noPrice.findViewById(R.id.iv_add).performClick();
+        noPrice.findViewById(R.id.iv_subtract).performClick();
+        noPrice.findViewById(R.id.iv_add).performClick();
+        assertEquals("2", text(noPrice, R.id.tv_count));
         AppDriver.pass(600);
         Router.openPayActivity(main, "9", "茶", "", "", "9.9", "9", "2", "1");
         PayActivity pay = AppDriver.next(main, PayActivity.class);

@@ -3,6 +3,7 @@ package com.product.hall;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,8 @@ import android.widget.*;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnoto.trecore.util.SharedUtil;
+import com.jalnoto.trecore.widget.Router;
+import com.product.hall.bean.entity.Favorite;
 import com.product.hall.ui.MainActivity;
 import com.product.hall.ui.WebViewActivity;
 import com.product.hall.ui.user.UserCollectionActivity;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,11 +50,12 @@ public class UserPageTest {
 
     private MainActivity main;
 
-    /** Job 5: user page: GetUserBase shown; 编辑/保存 (修改成功), empty name refused, 取消 ends editing. */
+    /** Job 5: user page: GetUserBase shown; 编辑/保存 (修改成功), empty name refused (the placeholder is a hint), a later save with a refused name is no 修改成功, 取消 ends editing. */
     @Test
     public void userPage() throws Exception {
         String phone = loggedInNewAccount();
-        assertEquals("您还没设置昵称", text(user(main, R.id.et_name)));
+        assertEquals("", text(user(main, R.id.et_name)));
+        assertEquals("您还没设置昵称", ((EditText) user(main, R.id.et_name)).getHint().toString());
         assertEquals("", text(user(main, R.id.et_signature)));
         assertEquals("您还没有签名，请在这里输入", ((EditText) user(main, R.id.et_signature)).getHint().toString());
         assertEquals(View.VISIBLE, user(main, R.id.layout_join).getVisibility());
@@ -59,7 +64,6 @@ public class UserPageTest {
 
         tap(user(main, R.id.tv_edit));
         assertEquals(View.VISIBLE, user(main, R.id.tv_save).getVisibility());
-        ((EditText) user(main, R.id.et_name)).setText("");
         tap(user(main, R.id.tv_save));
         assertEquals("昵称不能为空", toast());
         ((EditText) user(main, R.id.et_name)).setText("茶友小周");
@@ -69,6 +73,15 @@ public class UserPageTest {
         assertEquals(View.GONE, user(main, R.id.tv_save).getVisibility());
         String base = call("GetUserBase", "{\"token\":\"" + SharedUtil.get(main).getAccountTokenId() + "\"}");
         assertTrue(base, base.contains("\"name\":\"茶友小周\"") && base.contains("\"signinfo\":\"爱喝红茶\""));
+
+        tap(user(main, R.id.tv_edit));
+        ((EditText) user(main, R.id.et_name)).setText("  ");
+        ShadowToast.reset();
+        tap(user(main, R.id.tv_save));
+        waitUntil(() -> ShadowToast.showedToast("昵称不能为空"));
+        settle(1000);
+        assertFalse(ShadowToast.showedToast("修改成功"));
+        assertEquals(View.VISIBLE, user(main, R.id.tv_save).getVisibility());
 
         tap(user(main, R.id.tv_edit));
         ((EditText) user(main, R.id.et_name)).setText("别的名字");
@@ -199,6 +212,12 @@ public class UserPageTest {
         assertEquals(1, collected.getAdapter().getCount());
         View item = collected.getAdapter().getView(0, null, collected);
         assertEquals(title + "\n类型：茶文章\n", texts(item));
+        // the row's view used again for a favourite that lacks title, type and picture shows none of them
+        Favorite bare = (Favorite) collected.getAdapter().getItem(0);
+        bare.setTitle("");
+        bare.setType("");
+        bare.setPicture("");
+        assertEquals("", texts(collected.getAdapter().getView(0, item, collected)));
     }
 
     /** Job 11: feedback dialog: contact hidden when logged in, empty refused, 反馈成功. */
@@ -214,6 +233,27 @@ public class UserPageTest {
         tap(feedback.findViewById(R.id.tv_submit));
         assertEquals("反馈成功", toast());
         assertFalse(feedback.isShowing());
+    }
+
+    /** Rule: a later main screen's feedback and invite code dialogs are its own, not those of the screen before. */
+    @Test
+    public void laterMainScreenGetsItsOwnDialogs() throws Exception {
+        loggedInNewAccount();
+        MainActivity first = main;
+        tap(user(first, R.id.tv_feedback));
+        dialog().dismiss();
+        tap(user(first, R.id.tv_invite_code));
+        dialog().dismiss();
+        Router.openMainActivity(first);
+        main = next(first, MainActivity.class);
+        settle();
+        tap(main.findViewById(R.id.tv_navi_user));
+        for (int id : new int[]{R.id.tv_feedback, R.id.tv_invite_code}) {
+            tap(user(main, id));
+            assertTrue(dialog().isShowing());
+            assertTrue(((ContextWrapper) dialog().getContext()).getBaseContext() == main);
+            dialog().dismiss();
+        }
     }
 
     /** Job 12: 联系我们 opens the about page (WebViewActivity type 1). */

@@ -23,7 +23,8 @@ import java.util.Locale;
 /**
  * Stand-in for the multi-photo-picker library's picker page, built in code without resources. It
  * lists the image files under the public Pictures and DCIM folders, lets the user tick up to the
- * photo count, and returns RESULT_OK with their paths in the String list extra "SELECTED_PHOTOS".
+ * photo count (one without multi choice), and returns RESULT_OK with their paths in the String
+ * list extra "SELECTED_PHOTOS".
  * With the camera shown, the first row takes a picture and returns that one path.
  */
 public class PhotoPickerActivity extends Activity {
@@ -53,7 +54,9 @@ public class PhotoPickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPhotoCount = getIntent().getIntExtra(EXTRA_PHOTO_COUNT, 9);
+        // Without multi choice only one picture may be ticked.
+        mPhotoCount = getIntent().getBooleanExtra(EXTRA_MULTI_CHOOSE, false)
+                ? getIntent().getIntExtra(EXTRA_PHOTO_COUNT, 9) : 1;
         mShowCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false);
         mShowGif = getIntent().getBooleanExtra(EXTRA_SHOW_GIF, false);
         setTitle("选择图片");

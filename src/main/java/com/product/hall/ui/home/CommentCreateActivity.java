@@ -157,7 +157,7 @@ public class CommentCreateActivity extends BaseActivity {
                     intent.setPhotoCount(9);
                     intent.setShowCamera(true);
                     intent.setShowGif(false);
-                    intent.setMultiChoose(false);
+                    intent.setMultiChoose(true);
                     startActivityForResult(intent, REQUEST_CODE);
                 }
             }

@@ -99,17 +99,23 @@ public class HomeAdapter extends BaseSimpleAdapter<Content> {
 
             if (!TextUtils.isEmpty(data.getCategoryName())) {
                 mTvCategory.setText(data.getCategoryName());
+            } else {
+                mTvCategory.setText("");
             }
 
             if (!TextUtils.isEmpty(data.getPicture())) {
                 ImageViewUtil.display(mContext, data.getPicture(), mIvImg);
+            } else {
+                mIvImg.setImageResource(R.drawable.ic_placeholder);
             }
 
             if (!TextUtils.isEmpty(data.getTitle())) {
                 mTvTitle.setText(data.getTitle());
+            } else {
+                mTvTitle.setText("");
             }
 
-            // "0" means not yet collected; any other non-empty value shows the collected state.
+            // Empty or "0" means not yet collected; any other value shows the collected state.
             if (!TextUtils.isEmpty(data.getFavpme())) {
                 if (data.getFavpme().equals("0")) {
                     mIvCollect.setImageResource(R.drawable.ic_home_collect_normal);
@@ -118,10 +124,15 @@ public class HomeAdapter extends BaseSimpleAdapter<Content> {
                     mIvCollect.setImageResource(R.drawable.ic_home_collect_selected);
                     mTvCollect.setText("已收藏");
                 }
+            } else {
+                mIvCollect.setImageResource(R.drawable.ic_home_collect_normal);
+                mTvCollect.setText("收藏");
             }
 
             if (!TextUtils.isEmpty(data.getTalkNumber())) {
                 mTvComment.setText(data.getTalkNumber());
+            } else {
+                mTvComment.setText("0");
             }
 
             // meUp "1" (this user praised it) shows the praised icon; the count itself is always
@@ -133,14 +144,15 @@ public class HomeAdapter extends BaseSimpleAdapter<Content> {
                     mIvPraise.setImageResource(R.drawable.ic_home_praise_selected);
                 }
                 mTvPraise.setText(data.getUpNumber());
+            } else {
+                mIvPraise.setImageResource(R.drawable.ic_home_praise);
+                mTvPraise.setText("0");
             }
 
             mLayoutCollect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getFavpme() is read without a null check, so it must be non-null when
-                    // tapped.
-                    if (data.getFavpme().equals("0")) {
+                    if (TextUtils.isEmpty(data.getFavpme()) || data.getFavpme().equals("0")) {
                         Message msg = new Message();
                         msg.what = OPTION_COLLECT;
                         msg.arg1 = position;

@@ -84,11 +84,14 @@ public class HomeFragment extends BaseFragment {
 
     private List<Content> mList = new ArrayList<>();
     /**
-     * Index of the item whose favourite or like request is in flight; the 115 and 116 callbacks
-     * apply their result to whatever item this holds when the reply arrives, so a second tap
-     * before the first reply moves it.
+     * Index of the item last tapped for favourite or like.
      */
     private int mPosition = 0;       // 收藏和点赞的数据下标
+    /**
+     * The items whose favourite and like requests are in flight; the 115 and 116 callbacks apply
+     * their result to these, whatever was tapped or reloaded since.
+     */
+    private Content mCollectContent, mPraiseContent;
 
     /**
      * 登陆状态变化
@@ -285,6 +288,7 @@ public class HomeFragment extends BaseFragment {
                         if (mPosition < mList.size()) {
                             Content content = mList.get(mPosition);
                             if (content != null) {
+                                mCollectContent = content;
                                 AddFavouriteRequest request = new AddFavouriteRequest();
                                 // 内容ID
                                 request.setId(content.getId());
@@ -299,6 +303,7 @@ public class HomeFragment extends BaseFragment {
                         if (mPosition < mList.size()) {
                             Content content = mList.get(mPosition);
                             if (content != null) {
+                                mPraiseContent = content;
                                 UpRequest request = new UpRequest();
                                 // 内容ID
                                 request.setId(content.getId());
@@ -360,9 +365,7 @@ public class HomeFragment extends BaseFragment {
                 if (response1 != null) {
                     if (response1.getStatus().equals("0")) {
                         ToastUtil.show(mContext, "收藏成功");
-                        // Marks the item at mPosition; if the list was refreshed since the tap,
-                        // this may be a different item or out of range.
-                        mList.get(mPosition).setFavpme("1");
+                        mCollectContent.setFavpme("1");
                         mAdapter.setList(mList);
                     } else {
                         ToastUtil.show(mContext, response1.getMessage());
@@ -374,11 +377,10 @@ public class HomeFragment extends BaseFragment {
                 if (response2 != null) {
                     if (response2.getStatus().equals("0")) {
                         ToastUtil.show(mContext, "点赞成功");
-                        // Throws NumberFormatException if the server count is empty or not
-                        // numeric; e.g. "12" becomes "13".
-                        int upNum = Integer.valueOf(mList.get(mPosition).getUpNumber());
-                        mList.get(mPosition).setUpNumber(String.valueOf(upNum + 1));
-                        mList.get(mPosition).setMeUp("1");
+                        // An absent count is 0; e.g. "12" becomes "13".
+                        int upNum = TextUtils.isEmpty(mPraiseContent.getUpNumber()) ? 0 : Integer.valueOf(mPraiseContent.getUpNumber());
+                        mPraiseContent.setUpNumber(String.valueOf(upNum + 1));
+                        mPraiseContent.setMeUp("1");
                         mAdapter.setList(mList);
                     } else {
                         ToastUtil.show(mContext, response2.getMessage());

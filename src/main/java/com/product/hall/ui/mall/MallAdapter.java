@@ -63,23 +63,30 @@ public class MallAdapter extends BaseSimpleAdapter<Prodcut> {
         TextView mTvBuy;
 
         /**
-         * Each view is set only when its value is non-empty, so a recycled row keeps text or an
-         * image from an earlier item when the new item lacks that value.
+         * A value the item lacks clears its view, so a recycled row shows nothing of an earlier item.
          */
         @Override
         public void init(final Prodcut item) {
             super.init(item);
             if (!TextUtils.isEmpty(item.getPicture())) {
                 ImageViewUtil.display(MallAdapter.this.mContext, item.getPicture(), mIvImg);
+            } else {
+                mIvImg.setImageResource(R.drawable.ic_placeholder);
             }
             if (!TextUtils.isEmpty(item.getTitle())) {
                 mTvTitle.setText(item.getTitle());
+            } else {
+                mTvTitle.setText("");
             }
             if (!TextUtils.isEmpty(item.getPx())) {
                 mTvPrice.setText("售价：" + item.getPx());
+            } else {
+                mTvPrice.setText("");
             }
             if (!TextUtils.isEmpty(item.getInventory())) {
                 mTvCount.setText("剩余：" + item.getInventory());
+            } else {
+                mTvCount.setText("");
             }
             // Tapping buy opens the order screen only when the context is an Activity and
             // UserUtil.checkNeedLogin returns false for it.

@@ -25,6 +25,8 @@ import com.product.hall.bean.SubmitRequest;
 import com.product.hall.bean.SubmitResponse;
 import com.product.hall.bean.entity.UserAddress;
 
+import java.math.BigDecimal;
+
 /**
  * Order form for one item. The buyer picks a quantity and enters receiver details, and a
  * successful submit opens the pay screen with this order's id.
@@ -88,24 +90,26 @@ public class OrderActivity extends BaseActivity {
     void onClicks(View view) {
         switch (view.getId()) {
             case R.id.iv_subtract:
-                // The lowest value reachable is 0. From 1, one click gives 0, and any further
-                // click only shows the toast.
-                if (count > 0) {
+                // The lowest value reachable is 1; a click there only shows the toast.
+                if (count > 1) {
                     count--;
                     mTvCount.setText(String.valueOf(count));
                     // The price text is rebuilt on every change. With price "12.5" and count 3 it
-                    // reads 金额：12.5x3=37.5. Float.parseFloat throws if the price extra is not a
-                    // number.
-                    mTvPrice.setText("金额：" + mExtraPrice + "x" + count + "=" + Float.parseFloat(mExtraPrice) * count);
+                    // reads 金额：12.5x3=37.5. An empty price leaves it as it is.
+                    if (!TextUtils.isEmpty(mExtraPrice)) {
+                        mTvPrice.setText("金额：" + mExtraPrice + "x" + count + "=" + new BigDecimal(mExtraPrice).multiply(new BigDecimal(count)).doubleValue());
+                    }
                 } else {
-                    ToastUtil.show(mContext, "数量不能小于0");
+                    ToastUtil.show(mContext, "数量不能小于1");
                 }
                 break;
             case R.id.iv_add:
                 // No upper bound is applied to the quantity here.
                 count++;
                 mTvCount.setText(String.valueOf(count));
-                mTvPrice.setText("金额：" + mExtraPrice + "x" + count + "=" + Float.parseFloat(mExtraPrice) * count);
+                if (!TextUtils.isEmpty(mExtraPrice)) {
+                    mTvPrice.setText("金额：" + mExtraPrice + "x" + count + "=" + new BigDecimal(mExtraPrice).multiply(new BigDecimal(count)).doubleValue());
+                }
                 break;
             case R.id.btn_save:
                 submitData();
@@ -141,9 +145,9 @@ public class OrderActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mExtraTitle)) {
             mTvName.setText(mExtraTitle);
         }
-        // Guards the parse, since an empty price would make Float.parseFloat throw.
+        // Guards the parse, since an empty price would make it throw.
         if (!TextUtils.isEmpty(mExtraPrice)) {
-            mTvPrice.setText("金额：" + mExtraPrice + "x" + count + "=" + Float.parseFloat(mExtraPrice) * count);
+            mTvPrice.setText("金额：" + mExtraPrice + "x" + count + "=" + new BigDecimal(mExtraPrice).multiply(new BigDecimal(count)).doubleValue());
         }
         mTvCount.setText(String.valueOf(count));
 
@@ -239,7 +243,7 @@ public class OrderActivity extends BaseActivity {
      */
     public static boolean isMobileNO(String mobiles) {
         // String.matches needs the whole input to match, so extra characters on either side fail.
-        String telRegex = "[1][34578]\\d{9}";//"[1]"代表第1位为数字1，"[34578]"代表第二位可以为3、4、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][3-9]\\d{9}";//"[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }

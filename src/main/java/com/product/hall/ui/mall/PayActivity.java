@@ -27,6 +27,8 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -159,9 +161,9 @@ public class PayActivity extends BaseActivity {
             mTvName.setText(mExtraTitle);
         }
         if (!TextUtils.isEmpty(mExtraPrice)) {
-            // With price "9.9" and buy count "2" this shows 金额：9.9x2=19.8. Integer.valueOf throws
-            // on a non-integer count, and the count is not checked for emptiness first.
-            mTvPrice.setText("金额：" + mExtraPrice + "x" + mExtraCountBuy + "=" + Float.parseFloat(mExtraPrice) * Integer.valueOf(mExtraCountBuy));
+            // With price "9.9" and buy count "2" this shows 金额：9.9x2=19.8. A count that is not a
+            // number throws, and the count is not checked for emptiness first.
+            mTvPrice.setText("金额：" + mExtraPrice + "x" + mExtraCountBuy + "=" + new BigDecimal(mExtraPrice).multiply(new BigDecimal(mExtraCountBuy)).doubleValue());
         }
         // WeChat is preselected and the mode is set to match, so pay works without a check click.
         mIvCheckAlipay.setSelected(false);

@@ -55,6 +55,8 @@ public class UserCollectionAdapter extends BaseSimpleAdapter<Favorite> {
             if (! TextUtils.isEmpty(mBean.getTitle())){
 
                 mTvTitle.setText(mBean.getTitle());
+            } else {
+                mTvTitle.setText("");
             }
             if (! TextUtils.isEmpty(mBean.getType())){
                 String typez = mBean.getType();
@@ -63,9 +65,13 @@ public class UserCollectionAdapter extends BaseSimpleAdapter<Favorite> {
                     type = "茶文章";
                 }
                 mTvType.setText("类型："+type);
+            } else {
+                mTvType.setText("");
             }
             if (! TextUtils.isEmpty(mBean.getPicture())){
                 ImageViewUtil.display(mContext, mBean.getPicture(), mIvImg);
+            } else {
+                mIvImg.setImageResource(R.drawable.ic_placeholder);
             }
         }
     }

@@ -105,10 +105,10 @@ public class UserFragment extends BaseFragment {
      */
     private final int AVTAR_MAX_NUM_OF_PIXELS = 40000;
     /**
-     * Both flags must be true before the profile edit counts as saved. Only the nickname and
-     * signature server replies set them to true.
+     * Both flags must be true before the profile edit counts as saved. Each save clears them to
+     * null (reply pending); the nickname and signature server replies set them.
      */
-    private boolean updateNameSuccess, updateSigntureSuccess;
+    private Boolean updateNameSuccess, updateSigntureSuccess;
 
     /**
      * One handler for every clickable view. It dispatches on the view id, so each new id must be
@@ -120,6 +120,8 @@ public class UserFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.tv_cancel:                // 取消
                 switchEditable(false);
+                // Puts back the saved name and signature.
+                refreshView(SharedUtil.get(mContext).getGetUserBaseResponse());
                 break;
 
             case R.id.tv_save:                  // 保存
@@ -310,6 +312,8 @@ public class UserFragment extends BaseFragment {
         } else {
             // The two requests are sent independently, and their replies may arrive in either
             // order. Each reply sets its own flag.
+            updateNameSuccess = null;
+            updateSigntureSuccess = null;
             UpdateNicknameRequest updateNicknameRequest = new UpdateNicknameRequest();
             updateNicknameRequest.setName(name);
             getRequestAdapter().UpdateNickname(updateNicknameRequest);
@@ -346,6 +350,7 @@ public class UserFragment extends BaseFragment {
                         updateSigntureSuccess = true;
                         checkUpdateStatus();
                     } else {
+                        updateSigntureSuccess = false;
                         ToastUtil.show(mContext, updateHeartResponse.getMessage());
                     }
                 }
@@ -358,6 +363,7 @@ public class UserFragment extends BaseFragment {
                         updateNameSuccess = true;
                         checkUpdateStatus();
                     } else {
+                        updateNameSuccess = false;
                         ToastUtil.show(mContext, response.getMessage());
                     }
                 }
@@ -392,16 +398,16 @@ public class UserFragment extends BaseFragment {
             if (!TextUtils.isEmpty(getUserBaseResponse.getName())) {
                 mEtName.setText(getUserBaseResponse.getName());
             } else {
-                // The placeholder is set as real text, so saving without editing would submit it
-                // as the nickname.
-                mEtName.setText("您还没设置昵称");
+                // The placeholder is only a hint, so saving without typing a name is refused.
+                mEtName.setText("");
+                mEtName.setHint("您还没设置昵称");
             }
 
             if (!TextUtils.isEmpty(getUserBaseResponse.getSigninfo())) {
                 mEtSignature.setText(getUserBaseResponse.getSigninfo());
             } else {
-                // For the signature the placeholder is only a hint, so the field's text stays as
-                // it was.
+                // For the signature too the placeholder is only a hint.
+                mEtSignature.setText("");
                 mEtSignature.setHint("您还没有签名，请在这里输入");
             }
 
@@ -422,16 +428,17 @@ public class UserFragment extends BaseFragment {
      * 检查昵称和签名修改情况
      */
     private void checkUpdateStatus() {
-        if (updateNameSuccess && updateSigntureSuccess) {
+        if (Boolean.TRUE.equals(updateNameSuccess) && Boolean.TRUE.equals(updateSigntureSuccess)) {
             ToastUtil.show(mContext, "修改成功");
             switchEditable(false);
             refreshData();
         } else {
-            if (!updateNameSuccess) {
+            // A reply still pending (null) is not a failure.
+            if (Boolean.FALSE.equals(updateNameSuccess)) {
                 ToastUtil.show(mContext, "昵称修改失败");
             }
 
-            if (!updateSigntureSuccess) {
+            if (Boolean.FALSE.equals(updateSigntureSuccess)) {
                 ToastUtil.show(mContext, "签名修改失败");
             }
         }

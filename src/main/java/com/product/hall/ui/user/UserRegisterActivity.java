@@ -165,4 +165,14 @@ public class UserRegisterActivity extends BaseActivity {
             countDownTimer.start();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The code countdown stops with the page.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -37,7 +37,7 @@ public class PhotoPickerIntent extends Intent {
     }
 
     /**
-     * Stored only; the stand-in always lets the user tick up to the photo count.
+     * Whether more than one picture may be ticked; without it the user ticks one.
      */
     public void setMultiChoose(boolean multiChoose) {
         putExtra(PhotoPickerActivity.EXTRA_MULTI_CHOOSE, multiChoose);
