@@ -32,7 +32,7 @@ public class CircleImageView extends ImageView {
 
     private void init() {
         // 硬件加速在 API 18 前不支持 clipPath
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

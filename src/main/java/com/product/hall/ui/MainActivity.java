@@ -133,12 +133,12 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         mViewPager.setAdapter(new MainAdapter(getSupportFragmentManager()));
-        // The listener's constructor calls onPageSelected(0) straight away, so tab highlight and
+        // The listener's constructor calls onPageSelected straight away, so tab highlight and
         // title are set before any swipe. mTvNavis must already be injected at this point.
-        mViewPager.setOnPageChangeListener(new MainPageChangeListener(0));
+        mViewPager.setOnPageChangeListener(new MainPageChangeListener(FRAGMENT_HOME));
         mViewPager.setOffscreenPageLimit(FRAGMENT_ALL_COUNT);
         // Passing false switches pages without a scroll animation, as the tab clicks do.
-        mViewPager.setCurrentItem(0, false);
+        mViewPager.setCurrentItem(FRAGMENT_HOME, false);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.ExitUtil;
 import com.jalnoto.trecore.util.HandlerUtil;
@@ -72,7 +73,7 @@ public class SplashActivity extends BaseActivity {
         switch (msg.what) {
             // The reply is cast without a type check, so this case must only ever carry an
             // AppInfoInterActiviteResponse.
-            case 10:
+            case RequestAdapter.APP_INFO_INTER_ACTIVITE:
                 final AppInfoInterActiviteResponse response = (AppInfoInterActiviteResponse) msg.obj;
                 // A null reply is ignored silently, with no toast and no retry.
                 if (response != null) {

@@ -37,9 +37,8 @@ public class TestChooseImageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 1 拍照, 2 相册
-                case 1:
-                case 2:
+                case ImageChooseUtil.REQUEST_CODE_CAMERA:
+                case ImageChooseUtil.REQUEST_CODE_ALBUM:
                     String path = ImageChooseUtil.getImagePah(mContext, requestCode, data);
                     ImageViewUtil.displayLocalCompress(path, mIvImage, 40000);
                     break;

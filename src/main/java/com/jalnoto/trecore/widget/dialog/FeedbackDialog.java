@@ -92,7 +92,7 @@ public class FeedbackDialog extends BaseDialog {
                             @Override
                             public void callback(Message msg) {
                                 switch (msg.what) {
-                                    case 14:
+                                    case RequestAdapter.FEED_BACK:
                                         FeedBackResponse response = (FeedBackResponse) msg.obj;
                                         if (response != null) {
                                             if (response.getStatus().equals("0")) {

@@ -103,7 +103,7 @@ public class ForgetPwdDialog extends BaseDialog {
                             @Override
                             public void callback(Message msg) {
                                 switch (msg.what) {
-                                    case 13:
+                                    case RequestAdapter.GET_CHECK_CODE:
                                         GetCheckCodeResponse response = (GetCheckCodeResponse) msg.obj;
                                         if (response != null) {
                                             if (response.getStatus().equals("0")) {
@@ -174,7 +174,7 @@ public class ForgetPwdDialog extends BaseDialog {
                             @Override
                             public void callback(Message msg) {
                                 switch (msg.what) {
-                                    case 15:
+                                    case RequestAdapter.RESET_PASSWORD:
                                         ResetPasswordResponse response = (ResetPasswordResponse) msg.obj;
                                         if (response != null) {
                                             if (response.getStatus().equals("0")) {

@@ -93,7 +93,7 @@ public class InviteCodeDialog extends Dialog {
                             @Override
                             public void callback(Message msg) {
                                 switch (msg.what) {
-                                    case 110:
+                                    case RequestAdapter.INVITATION_CODE:
                                         InvitationCodeResponse response = (InvitationCodeResponse) msg.obj;
                                         if (response != null) {
                                             if (response.getStatus().equals("0")) {

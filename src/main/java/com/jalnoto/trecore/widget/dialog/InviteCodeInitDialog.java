@@ -17,6 +17,7 @@ import com.jalnoto.trecore.util.ToastUtil;
 import com.jalnoto.trecore.widget.Router;
 import com.product.hall.R;
 import com.product.hall.bean.AppInfoInterActiviteResponse;
+import com.product.hall.ui.WebViewActivity;
 
 /**
  * 邀请码弹窗
@@ -72,7 +73,7 @@ public class InviteCodeInitDialog extends Dialog {
                 public void onClick(View v) {
                     AppInfoInterActiviteResponse appInfo = SharedUtil.get(mContext).getAppInfo();
                     if (appInfo != null) {
-                        Router.openWebViewActivity(mContext, 0, appInfo.getAboutUs());
+                        Router.openWebViewActivity(mContext, WebViewActivity.TYPE_ABOUT_INIT, appInfo.getAboutUs());
                     }
                 }
             });

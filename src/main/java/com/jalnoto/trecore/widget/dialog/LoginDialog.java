@@ -123,7 +123,7 @@ public class LoginDialog extends BaseDialog {
                             public void callback(Message msg) {
                                 switch (msg.what) {
                                     // sign-in response
-                                    case 11:
+                                    case RequestAdapter.SIGN_IN:
                                         SignInResponse signInResponse = (SignInResponse) msg.obj;
                                         if (signInResponse != null) {
                                             if (signInResponse.getStatus().equals("0")) {

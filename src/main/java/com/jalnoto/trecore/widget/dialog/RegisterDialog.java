@@ -112,7 +112,7 @@ public class RegisterDialog extends BaseDialog {
                             public void callback(Message msg) {
                                 switch (msg.what) {
                                     // check-code response
-                                    case 13:
+                                    case RequestAdapter.GET_CHECK_CODE:
                                         GetCheckCodeResponse getCheckCodeResponse = (GetCheckCodeResponse) msg.obj;
                                         if (getCheckCodeResponse != null) {
                                             if (getCheckCodeResponse.getStatus().equals("0")) {
@@ -182,7 +182,7 @@ public class RegisterDialog extends BaseDialog {
                             public void callback(Message msg) {
                                 switch (msg.what) {
                                     // register response
-                                    case 12:
+                                    case RequestAdapter.REGISTER:
                                         RegisterResponse registerResponse = (RegisterResponse) msg.obj;
                                         if (registerResponse != null) {
                                             if (registerResponse.getStatus().equals("0")) {

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import com.f2prateek.dart.Dart;
 import com.f2prateek.dart.InjectExtra;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.Base64Util;
 import com.jalnoto.trecore.util.BitmapUtil;
@@ -189,9 +190,9 @@ public class CommentCreateActivity extends BaseActivity {
     public void callback(Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            // Message 119 carries the StartTalk result. A status of "0" means success and closes
+            // The StartTalk result: a status of "0" means success and closes
             // the screen. Any other status shows the server message.
-            case 119:
+            case RequestAdapter.START_TALK:
                 StartTalkResponse response = (StartTalkResponse) msg.obj;
                 if (response != null) {
                     if (response.getStatus().equals("0")) {

@@ -17,6 +17,7 @@ import com.f2prateek.dart.Dart;
 import com.f2prateek.dart.InjectExtra;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.KeyBoardUtil;
 import com.jalnoto.trecore.util.PageUtil;
@@ -206,7 +207,7 @@ public class CommentDetailActivity extends BaseActivity {
         super.callback(msg);
         switch (msg.what) {
             // Response of the StartTalk request; status "0" is success.
-            case 119:
+            case RequestAdapter.START_TALK:
                 StartTalkResponse mStartTalkResponse = (StartTalkResponse) msg.obj;
                 if (mStartTalkResponse != null) {
                     if (mStartTalkResponse.getStatus().equals("0")) {
@@ -220,7 +221,7 @@ public class CommentDetailActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 120:
+            case RequestAdapter.GET_TALK_LIST:
                 GetTalkListResponse mGetTalkListResponse = (GetTalkListResponse) msg.obj;
                 if (mGetTalkListResponse != null) {
                     if (mGetTalkListResponse.getStatus().equals("0")) {

@@ -13,6 +13,7 @@ import com.f2prateek.dart.Dart;
 import com.f2prateek.dart.InjectExtra;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.PageUtil;
 import com.jalnoto.trecore.util.ToastUtil;
@@ -157,7 +158,7 @@ public class CommentListActivity extends BaseActivity {
     public void callback(Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            case 120:
+            case RequestAdapter.GET_TALK_LIST:
                 GetTalkListResponse mGetTalkListResponse = (GetTalkListResponse) msg.obj;
                 if (mGetTalkListResponse != null) {
                     if (mGetTalkListResponse.getStatus().equals("0")) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.PageUtil;
 import com.jalnoto.trecore.util.ToastUtil;
@@ -86,7 +87,7 @@ public class EventListActivity extends BaseActivity {
     public void callback(Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            case 114:
+            case RequestAdapter.LOAD_ACTIVITYS:
                 LoadActivitysResponse response = (LoadActivitysResponse) msg.obj;
                 if (response != null) {
                     if (response.getStatus().equals("0")) {

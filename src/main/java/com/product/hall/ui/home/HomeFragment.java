@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnoto.trecore.App;
 import com.jalnoto.trecore.event.UserJoinStatusEvent;
 import com.jalnoto.trecore.event.UserLoginStatusEvent;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseFragment;
 import com.jalnoto.trecore.util.ImageViewUtil;
 import com.jalnoto.trecore.util.PageUtil;
@@ -40,6 +41,7 @@ import com.product.hall.bean.LoadMasterInfoResponse;
 import com.product.hall.bean.UpRequest;
 import com.product.hall.bean.UpResponse;
 import com.product.hall.bean.entity.Content;
+import com.product.hall.ui.WebViewActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,7 +90,7 @@ public class HomeFragment extends BaseFragment {
      */
     private int mPosition = 0;       // 收藏和点赞的数据下标
     /**
-     * The items whose favourite and like requests are in flight; the 115 and 116 callbacks apply
+     * The items whose favourite and like requests are in flight; the replies apply
      * their result to these, whatever was tapped or reloaded since.
      */
     private Content mCollectContent, mPraiseContent;
@@ -231,7 +233,7 @@ public class HomeFragment extends BaseFragment {
                 if (position >= 0 && position < mList.size()) {
                     Content content = mList.get(position);
                     if (content != null) {
-                        Router.openWebViewActivity(mContext, 2, content.getDetailUrl());
+                        Router.openWebViewActivity(mContext, WebViewActivity.TYPE_ARTICLE, content.getDetailUrl());
                     }
                 }
             }
@@ -278,10 +280,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Message codes come from HomeAdapter: 1 is favourite, 3 is like, and arg1 is the
-                // item index in mList.
+                // arg1 is the item index in mList.
                 switch (msg.what) {
-                    case 1:
+                    case HomeAdapter.OPTION_COLLECT:
                         // 收藏
                         mPosition = msg.arg1;
                         // Only the upper bound is checked; a negative arg1 would throw in get.
@@ -297,7 +298,7 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
                         break;
-                    case 3:
+                    case HomeAdapter.OPTION_PRAISE:
                         // 点赞
                         mPosition = msg.arg1;
                         if (mPosition < mList.size()) {
@@ -346,7 +347,7 @@ public class HomeFragment extends BaseFragment {
     public void callback(Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            case 111:
+            case RequestAdapter.LOAD_MASTER_INFO:
                 LoadMasterInfoResponse response = (LoadMasterInfoResponse) msg.obj;
                 if (response != null) {
                     // getStatus() must not be null or equals throws; "0" means success.
@@ -360,7 +361,7 @@ public class HomeFragment extends BaseFragment {
                 // response.
                 mListView.onRefreshComplete();
                 break;
-            case 115:
+            case RequestAdapter.ADD_FAVOURITE:
                 AddFavouriteResponse response1 = (AddFavouriteResponse) msg.obj;
                 if (response1 != null) {
                     if (response1.getStatus().equals("0")) {
@@ -372,7 +373,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 116:
+            case RequestAdapter.UP:
                 UpResponse response2 = (UpResponse) msg.obj;
                 if (response2 != null) {
                     if (response2.getStatus().equals("0")) {

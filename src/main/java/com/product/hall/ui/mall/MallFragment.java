@@ -18,6 +18,7 @@ import butterknife.InjectView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseFragment;
 import com.jalnoto.trecore.util.ImageViewUtil;
 import com.jalnoto.trecore.util.PageUtil;
@@ -141,8 +142,7 @@ public class MallFragment extends BaseFragment implements ToolbarImp {
     public void callback(Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            // 113 must match the message code the request adapter uses for LoadProducts replies.
-            case 113: {
+            case RequestAdapter.LOAD_PRODUCTS: {
                 LoadProductsResponse response = (LoadProductsResponse) msg.obj;
                 if (response != null) {
                     // A response with a null status throws here; a non-"0" status shows the server

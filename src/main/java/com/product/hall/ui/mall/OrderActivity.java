@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.f2prateek.dart.Dart;
 import com.f2prateek.dart.InjectExtra;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.ImageViewUtil;
 import com.jalnoto.trecore.util.SharedUtil;
@@ -209,7 +210,7 @@ public class OrderActivity extends BaseActivity {
         switch (msg.what) {
             // Only this message code is handled here. It carries the SubmitResponse for the
             // request sent in submitData.
-            case 117:
+            case RequestAdapter.SUBMIT:
                 SubmitResponse response = (SubmitResponse) msg.obj;
                 if (response != null) {
                     // Status "0" leads to refreshView. Any other status shows the server's

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ListView;
 
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.ToastUtil;
 import com.product.hall.R;
@@ -46,7 +47,7 @@ public class UserCollectionActivity extends BaseActivity {
     public void callback(Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            case 19:
+            case RequestAdapter.MY_FAVOURITE:
                 MyFavouriteResponse response = (MyFavouriteResponse) msg.obj;
                 if (response != null) {
                     if (response.getStatus().equals("0")) {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.MD5Util;
 import com.jalnoto.trecore.util.SharedUtil;
@@ -84,7 +85,7 @@ public class UserForgetPwdActivity extends BaseActivity {
     public void callback(Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            case 13:
+            case RequestAdapter.GET_CHECK_CODE:
                 GetCheckCodeResponse getCheckCodeResponse = (GetCheckCodeResponse) msg.obj;
                 if (getCheckCodeResponse != null) {
                     if (getCheckCodeResponse.getStatus().equals("0")) {
@@ -94,7 +95,7 @@ public class UserForgetPwdActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 15:
+            case RequestAdapter.RESET_PASSWORD:
                 ResetPasswordResponse resetPasswordResponse = (ResetPasswordResponse) msg.obj;
                 if (resetPasswordResponse != null) {
                     if (resetPasswordResponse.getStatus().equals("0")) {

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.jalnoto.trecore.bean.entity.UMShareCom;
 import com.jalnoto.trecore.event.UserLoginStatusEvent;
 import com.jalnoto.trecore.helper.UmengHelper;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseFragment;
 import com.jalnoto.trecore.util.Base64Util;
 import com.jalnoto.trecore.util.BitmapUtil;
@@ -47,6 +48,7 @@ import com.product.hall.bean.UpdateHeartRequest;
 import com.product.hall.bean.UpdateHeartResponse;
 import com.product.hall.bean.UpdateNicknameRequest;
 import com.product.hall.bean.UpdateNicknameResponse;
+import com.product.hall.ui.WebViewActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -186,7 +188,7 @@ public class UserFragment extends BaseFragment {
                 // When app info has not been cached, this button does nothing.
                 AppInfoInterActiviteResponse response = SharedUtil.get(mContext).getAppInfo();
                 if (response != null) {
-                    Router.openWebViewActivity(mContext, 1, response.getAboutUs());
+                    Router.openWebViewActivity(mContext, WebViewActivity.TYPE_ABOUT, response.getAboutUs());
                 }
                 break;
         }
@@ -243,8 +245,8 @@ public class UserFragment extends BaseFragment {
             switch (requestCode) {
                 // Both request codes come from the image chooser. Each goes through compress,
                 // save, then crop.
-                case 1:
-                case 2:
+                case ImageChooseUtil.REQUEST_CODE_CAMERA:
+                case ImageChooseUtil.REQUEST_CODE_ALBUM:
                     // 头像原图本地地址
                     mAvatarLocalPathOrigin = ImageChooseUtil.getImagePah(mContext, requestCode, data);
                     LogUtil.i(TAG, "图片本地路径 mAvatarLocalPathOrigin ->" + mAvatarLocalPathOrigin);
@@ -256,13 +258,13 @@ public class UserFragment extends BaseFragment {
                     LogUtil.i(TAG, "图片本地路径 mAvatarLocalPathCompressed ->" + mAvatarLocalPathCompressed);
                     // 裁剪压缩图后图地址
                     mAvatarLocalPathCropped = DirectoryUtil.APP_CACHE + "temp_image_cropped.jpg";
-                    // The crop writes to mAvatarLocalPathCropped, and that path is what case 3
-                    // reads back.
+                    // The crop writes to mAvatarLocalPathCropped, and that path is what the crop's
+                    // result reads back.
                     ImageChooseUtil.cropImage(mContext, mAvatarLocalPathCompressed, mAvatarLocalPathCropped);
                     break;
 
                 // 裁剪压缩图后, 提交服务器
-                case 3:
+                case ImageChooseUtil.REQUEST_CODE_CROP:
                     LogUtil.i(TAG, "图片本地路径 mAvatarLocalPathCropped ->" + mAvatarLocalPathCropped);
                     File file = new File(mAvatarLocalPathCropped);
                     String fileName = file.getName();
@@ -330,7 +332,7 @@ public class UserFragment extends BaseFragment {
         // Message codes match the request types. Status "0" means success, and any other status
         // shows the server's message. A null reply is ignored silently.
         switch (msg.what) {
-            case 16:        // 修改头像
+            case RequestAdapter.UPDATE_HEAD: // 修改头像
                 UpdateHeadResponse updateHeadResponse = (UpdateHeadResponse) msg.obj;
                 if (updateHeadResponse != null) {
                     if (updateHeadResponse.getStatus().equals("0")) {
@@ -343,7 +345,7 @@ public class UserFragment extends BaseFragment {
                 }
                 break;
 
-            case 17:        // 修改签名
+            case RequestAdapter.UPDATE_HEART: // 修改签名
                 UpdateHeartResponse updateHeartResponse = (UpdateHeartResponse) msg.obj;
                 if (updateHeartResponse != null) {
                     if (updateHeartResponse.getStatus().equals("0")) {
@@ -356,7 +358,7 @@ public class UserFragment extends BaseFragment {
                 }
                 break;
 
-            case 118:       // 修改昵称
+            case RequestAdapter.UPDATE_NICKNAME: // 修改昵称
                 UpdateNicknameResponse response = (UpdateNicknameResponse) msg.obj;
                 if (response != null) {
                     if (response.getStatus().equals("0")) {
@@ -369,7 +371,7 @@ public class UserFragment extends BaseFragment {
                 }
                 break;
 
-            case 121:       // 获取用户信息
+            case RequestAdapter.GET_USER_BASE: // 获取用户信息
                 GetUserBaseResponse getUserBaseResponse = (GetUserBaseResponse) msg.obj;
                 if (getUserBaseResponse != null) {
                     if (getUserBaseResponse.getStatus().equals("0")) {

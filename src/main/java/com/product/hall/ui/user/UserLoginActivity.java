@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.jalnoto.trecore.bean.entity.UMLoginCom;
 import com.jalnoto.trecore.event.UserLoginStatusEvent;
 import com.jalnoto.trecore.helper.UmengHelper;
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.MD5Util;
 import com.jalnoto.trecore.util.SharedUtil;
@@ -157,7 +158,7 @@ public class UserLoginActivity extends BaseActivity  {
     public void callback(final Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            case 11:
+            case RequestAdapter.SIGN_IN:
                 showLoading(false);
                 SignInResponse signInResponse = (SignInResponse)msg.obj;
                 if(signInResponse != null) {

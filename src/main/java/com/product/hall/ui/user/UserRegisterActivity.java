@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.jalnoto.trecore.net.RequestAdapter;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.MD5Util;
 import com.jalnoto.trecore.util.SharedUtil;
@@ -100,7 +101,7 @@ public class UserRegisterActivity extends BaseActivity {
     public void callback(final Message msg) {
         super.callback(msg);
         switch (msg.what) {
-            case 12:
+            case RequestAdapter.REGISTER:
                 RegisterResponse registerResponse = (RegisterResponse)msg.obj;
                 if(registerResponse != null) {
                     if(registerResponse.getStatus().equals("0")) {
@@ -111,7 +112,7 @@ public class UserRegisterActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 13:
+            case RequestAdapter.GET_CHECK_CODE:
                 GetCheckCodeResponse getCheckCodeResponse = (GetCheckCodeResponse)msg.obj;
                 if(getCheckCodeResponse != null) {
                     if(getCheckCodeResponse.getStatus().equals("0")) {
