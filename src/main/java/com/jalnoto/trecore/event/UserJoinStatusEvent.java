@@ -1,7 +1,7 @@
 package com.jalnoto.trecore.event;
 
 /***
- * 用户登录
+ * 用户加入
  */
 public class UserJoinStatusEvent {
 
@@ -15,7 +15,7 @@ public class UserJoinStatusEvent {
         return mIsJoin;
     }
 
-    public void seIsJoin(boolean isJoin) {
+    public void setIsJoin(boolean isJoin) {
         mIsJoin = isJoin;
     }
 

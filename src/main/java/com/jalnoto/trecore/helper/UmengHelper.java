@@ -108,10 +108,10 @@ public class UmengHelper {
         String[] current = currentVersion.split("\\.");
         int length = Math.max(latest.length, current.length);
         for (int i = 0; i < length; i++) {
-            int l = i < latest.length ? parseVersionPart(latest[i]) : 0;
-            int c = i < current.length ? parseVersionPart(current[i]) : 0;
-            if (l != c) {
-                return l > c;
+            int latestPart = i < latest.length ? parseVersionPart(latest[i]) : 0;
+            int currentPart = i < current.length ? parseVersionPart(current[i]) : 0;
+            if (latestPart != currentPart) {
+                return latestPart > currentPart;
             }
         }
         return false;

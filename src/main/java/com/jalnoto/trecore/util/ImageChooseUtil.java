@@ -56,7 +56,7 @@ public class ImageChooseUtil {
     /**
      * 取得拍照或选择的图片的本地路径
      */
-    public static String getImagePah(Context context, int requestCode, Intent data) {
+    public static String getImagePath(Context context, int requestCode, Intent data) {
         String path = null;
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:

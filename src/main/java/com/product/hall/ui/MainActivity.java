@@ -155,15 +155,15 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
         public void onPageSelected(int index) {
             // 切换选中状态
             for (int i = 0; i < mTvNavis.size(); i++) {
-                final TextView childAt = mTvNavis.get(i);
-                childAt.setSelected(i == index ? true : false);
+                final TextView tvNavi = mTvNavis.get(i);
+                tvNavi.setSelected(i == index ? true : false);
             }
 
             switch (index) {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

@@ -39,7 +39,7 @@ public class TestChooseImageActivity extends BaseActivity {
             switch (requestCode) {
                 case ImageChooseUtil.REQUEST_CODE_CAMERA:
                 case ImageChooseUtil.REQUEST_CODE_ALBUM:
-                    String path = ImageChooseUtil.getImagePah(mContext, requestCode, data);
+                    String path = ImageChooseUtil.getImagePath(mContext, requestCode, data);
                     ImageViewUtil.displayLocalCompress(path, mIvImage, 40000);
                     break;
             }

@@ -45,10 +45,10 @@ public class InviteCodeInitDialog extends Dialog {
         return mIntance;
     }
 
-    private InviteCodeInitDialog mInviteCodeDialog = null;
+    private InviteCodeInitDialog mInviteCodeInitDialog = null;
 
     public InviteCodeInitDialog createDialog() {
-        if (mInviteCodeDialog == null) {
+        if (mInviteCodeInitDialog == null) {
             // 视图
             View mView = LayoutInflater.from(mContext).inflate(R.layout.dialog_invite_code, null);
 
@@ -56,12 +56,12 @@ public class InviteCodeInitDialog extends Dialog {
             TextView tvCancel = (TextView) mView.findViewById(R.id.tv_cancel);
             TextView tvSubmit = (TextView) mView.findViewById(R.id.tv_submit);
 
-            mInviteCodeDialog = new InviteCodeInitDialog(mContext, R.style.theme_dialog_custom);
-            mInviteCodeDialog.setContentView(mView);
-            mInviteCodeDialog.setCanceledOnTouchOutside(false); //点击外部不关闭
-            mInviteCodeDialog.setCancelable(true); //返回键可以关闭
+            mInviteCodeInitDialog = new InviteCodeInitDialog(mContext, R.style.theme_dialog_custom);
+            mInviteCodeInitDialog.setContentView(mView);
+            mInviteCodeInitDialog.setCanceledOnTouchOutside(false); //点击外部不关闭
+            mInviteCodeInitDialog.setCancelable(true); //返回键可以关闭
 
-            Window dialogWindow = mInviteCodeDialog.getWindow();
+            Window dialogWindow = mInviteCodeInitDialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams mLayoutParams = dialogWindow.getAttributes();
             mLayoutParams.width = (int) (DeviceUtil.getScreenWidth(mContext) * 0.9f);
@@ -93,6 +93,6 @@ public class InviteCodeInitDialog extends Dialog {
             });
         }
 
-        return mInviteCodeDialog;
+        return mInviteCodeInitDialog;
     }
 }

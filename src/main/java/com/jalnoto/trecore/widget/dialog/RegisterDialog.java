@@ -210,13 +210,13 @@ public class RegisterDialog extends BaseDialog {
                             }
                         });
 
-                        RegisterRequest signInRequest = new RegisterRequest();
-                        signInRequest.setPhoneNumber(phone);
-                        signInRequest.setPassword(MD5Util.md5(password));
-                        signInRequest.setCheckCode(verifyCode);
-                        signInRequest.setInvitation(inviteCode);
+                        RegisterRequest registerRequest = new RegisterRequest();
+                        registerRequest.setPhoneNumber(phone);
+                        registerRequest.setPassword(MD5Util.md5(password));
+                        registerRequest.setCheckCode(verifyCode);
+                        registerRequest.setInvitation(inviteCode);
                         mRequestAdapter = requestAdapter;
-                        requestAdapter.Register(signInRequest);
+                        requestAdapter.Register(registerRequest);
 
                         SharedUtil.get(mContext).setAccountUsername(phone);
                     }

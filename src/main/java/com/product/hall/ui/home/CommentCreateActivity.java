@@ -58,7 +58,7 @@ public class CommentCreateActivity extends BaseActivity {
      * This is the pixel budget passed to compressBySize, for example 200 by 200 pixels equals
      * 40000.
      */
-    private final int AVTAR_MAX_NUM_OF_PIXELS = 40000;
+    private final int IMG_MAX_NUM_OF_PIXELS = 40000;
     private final int MENU_SEND = 101;
 
     @InjectView(R.id.et_content)
@@ -111,7 +111,7 @@ public class CommentCreateActivity extends BaseActivity {
             for (int i = 0; i < mListImgsOrigin.size(); i++) {
                 LogUtil.i("正在处理第" + (i + 1) + "张图片");
                 //【1】按大小压缩
-                Bitmap bm = BitmapUtil.compressBySize(mListImgsOrigin.get(i), AVTAR_MAX_NUM_OF_PIXELS);
+                Bitmap bm = BitmapUtil.compressBySize(mListImgsOrigin.get(i), IMG_MAX_NUM_OF_PIXELS);
                 //【2】保存到本地缓存文件夹
                 String pathCompress = DirectoryUtil.APP_CACHE + "temp_image_compressed.jpg";
                 BitmapUtil.saveImage(bm, pathCompress);
@@ -169,16 +169,16 @@ public class CommentCreateActivity extends BaseActivity {
     public void submitData() {
         super.submitData();
         // 数据校验
-        String comment_content = mEtContent.getText().toString();
+        String content = mEtContent.getText().toString();
         // Empty text blocks sending. Pictures without text are not enough.
-        if (TextUtils.isEmpty(comment_content)) {
+        if (TextUtils.isEmpty(content)) {
             ToastUtil.show(mContext, "评论内容不能为空");
         } else {
             StartTalkRequest request = new StartTalkRequest();
             request.setType(mExtraType);
             request.setGoodId(mExtraGoodID);
             request.setTalkId(mExtraTalkID);
-            request.setContent(comment_content);
+            request.setContent(content);
             // If the user sends before a picking pass has finished, the list may hold none or only
             // part of the pictures.
             request.setImgs(mListImgsBase64);

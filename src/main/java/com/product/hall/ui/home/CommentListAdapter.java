@@ -93,12 +93,12 @@ public class CommentListAdapter extends BaseSimpleAdapter<Talk> {
 
                     // Reply target: show the known name, otherwise fall back to the raw id
                     String talkID = data.getToTalkId();
-                    String talkDATA = talkID;
+                    String talkName = talkID;
                     if (mTalkName.containsKey(talkID)) {
-                        talkDATA = mTalkName.get(talkID);
+                        talkName = mTalkName.get(talkID);
                     }
 
-                    mTvContent.setText("回复" + talkDATA + "：" + data.getContent());
+                    mTvContent.setText("回复" + talkName + "：" + data.getContent());
                 } else {
                     mTvContent.setText(data.getContent());
                 }

@@ -362,21 +362,21 @@ public class HomeFragment extends BaseFragment {
                 mListView.onRefreshComplete();
                 break;
             case RequestAdapter.ADD_FAVOURITE:
-                AddFavouriteResponse response1 = (AddFavouriteResponse) msg.obj;
-                if (response1 != null) {
-                    if (response1.getStatus().equals("0")) {
+                AddFavouriteResponse addFavouriteResponse = (AddFavouriteResponse) msg.obj;
+                if (addFavouriteResponse != null) {
+                    if (addFavouriteResponse.getStatus().equals("0")) {
                         ToastUtil.show(mContext, "收藏成功");
                         mCollectContent.setFavpme("1");
                         mAdapter.setList(mList);
                     } else {
-                        ToastUtil.show(mContext, response1.getMessage());
+                        ToastUtil.show(mContext, addFavouriteResponse.getMessage());
                     }
                 }
                 break;
             case RequestAdapter.UP:
-                UpResponse response2 = (UpResponse) msg.obj;
-                if (response2 != null) {
-                    if (response2.getStatus().equals("0")) {
+                UpResponse upResponse = (UpResponse) msg.obj;
+                if (upResponse != null) {
+                    if (upResponse.getStatus().equals("0")) {
                         ToastUtil.show(mContext, "点赞成功");
                         // An absent count is 0; e.g. "12" becomes "13".
                         int upNum = TextUtils.isEmpty(mPraiseContent.getUpNumber()) ? 0 : Integer.valueOf(mPraiseContent.getUpNumber());
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment {
                         mPraiseContent.setMeUp("1");
                         mAdapter.setList(mList);
                     } else {
-                        ToastUtil.show(mContext, response2.getMessage());
+                        ToastUtil.show(mContext, upResponse.getMessage());
                     }
                 }
                 break;

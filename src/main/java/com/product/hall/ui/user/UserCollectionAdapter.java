@@ -59,12 +59,12 @@ public class UserCollectionAdapter extends BaseSimpleAdapter<Favorite> {
                 mTvTitle.setText("");
             }
             if (! TextUtils.isEmpty(mBean.getType())){
-                String typez = mBean.getType();
-                String type = "";
-                if (typez.equals("1")){
-                    type = "茶文章";
+                String typeCode = mBean.getType();
+                String typeName = "";
+                if (typeCode.equals("1")){
+                    typeName = "茶文章";
                 }
-                mTvType.setText("类型："+type);
+                mTvType.setText("类型："+typeName);
             } else {
                 mTvType.setText("");
             }

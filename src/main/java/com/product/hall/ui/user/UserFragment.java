@@ -105,12 +105,12 @@ public class UserFragment extends BaseFragment {
      * Upper bound on the total pixel count of the compressed avatar, for example 200 x 200 =
      * 40000.
      */
-    private final int AVTAR_MAX_NUM_OF_PIXELS = 40000;
+    private final int AVATAR_MAX_NUM_OF_PIXELS = 40000;
     /**
      * Both flags must be true before the profile edit counts as saved. Each save clears them to
      * null (reply pending); the nickname and signature server replies set them.
      */
-    private Boolean updateNameSuccess, updateSigntureSuccess;
+    private Boolean updateNameSuccess, updateSignatureSuccess;
 
     /**
      * One handler for every clickable view. It dispatches on the view id, so each new id must be
@@ -248,10 +248,10 @@ public class UserFragment extends BaseFragment {
                 case ImageChooseUtil.REQUEST_CODE_CAMERA:
                 case ImageChooseUtil.REQUEST_CODE_ALBUM:
                     // 头像原图本地地址
-                    mAvatarLocalPathOrigin = ImageChooseUtil.getImagePah(mContext, requestCode, data);
+                    mAvatarLocalPathOrigin = ImageChooseUtil.getImagePath(mContext, requestCode, data);
                     LogUtil.i(TAG, "图片本地路径 mAvatarLocalPathOrigin ->" + mAvatarLocalPathOrigin);
                     // 头像原图压缩
-                    Bitmap bitmap = BitmapUtil.compressBySize(mAvatarLocalPathOrigin, AVTAR_MAX_NUM_OF_PIXELS);
+                    Bitmap bitmap = BitmapUtil.compressBySize(mAvatarLocalPathOrigin, AVATAR_MAX_NUM_OF_PIXELS);
                     // 头像压缩后本地地址
                     mAvatarLocalPathCompressed = DirectoryUtil.APP_CACHE + "temp_image_compressed.jpg";
                     BitmapUtil.saveImage(bitmap, mAvatarLocalPathCompressed);
@@ -306,7 +306,7 @@ public class UserFragment extends BaseFragment {
     public void submitData() {
         super.submitData();
         String name = mEtName.getText().toString();
-        String signture = mEtSignature.getText().toString();
+        String signature = mEtSignature.getText().toString();
         // An empty nickname blocks both requests, including the signature. An empty signature is
         // still sent.
         if (TextUtils.isEmpty(name)) {
@@ -315,13 +315,13 @@ public class UserFragment extends BaseFragment {
             // The two requests are sent independently, and their replies may arrive in either
             // order. Each reply sets its own flag.
             updateNameSuccess = null;
-            updateSigntureSuccess = null;
+            updateSignatureSuccess = null;
             UpdateNicknameRequest updateNicknameRequest = new UpdateNicknameRequest();
             updateNicknameRequest.setName(name);
             getRequestAdapter().UpdateNickname(updateNicknameRequest);
 
             UpdateHeartRequest updateHeartRequest = new UpdateHeartRequest();
-            updateHeartRequest.setContent(signture);
+            updateHeartRequest.setContent(signature);
             getRequestAdapter().UpdateHeart(updateHeartRequest);
         }
     }
@@ -349,10 +349,10 @@ public class UserFragment extends BaseFragment {
                 UpdateHeartResponse updateHeartResponse = (UpdateHeartResponse) msg.obj;
                 if (updateHeartResponse != null) {
                     if (updateHeartResponse.getStatus().equals("0")) {
-                        updateSigntureSuccess = true;
+                        updateSignatureSuccess = true;
                         checkUpdateStatus();
                     } else {
-                        updateSigntureSuccess = false;
+                        updateSignatureSuccess = false;
                         ToastUtil.show(mContext, updateHeartResponse.getMessage());
                     }
                 }
@@ -430,7 +430,7 @@ public class UserFragment extends BaseFragment {
      * 检查昵称和签名修改情况
      */
     private void checkUpdateStatus() {
-        if (Boolean.TRUE.equals(updateNameSuccess) && Boolean.TRUE.equals(updateSigntureSuccess)) {
+        if (Boolean.TRUE.equals(updateNameSuccess) && Boolean.TRUE.equals(updateSignatureSuccess)) {
             ToastUtil.show(mContext, "修改成功");
             switchEditable(false);
             refreshData();
@@ -440,7 +440,7 @@ public class UserFragment extends BaseFragment {
                 ToastUtil.show(mContext, "昵称修改失败");
             }
 
-            if (Boolean.FALSE.equals(updateSigntureSuccess)) {
+            if (Boolean.FALSE.equals(updateSignatureSuccess)) {
                 ToastUtil.show(mContext, "签名修改失败");
             }
         }
