@@ -113,8 +113,7 @@ public class RequestAdapter {
     public RequestAdapter(Object tagObject, Context context, DataResponse dataResponse) {
         this.mContext = context;
         this.mDataResponse = dataResponse;
-        Looper looper = Looper.myLooper();
-        if (looper != null && mDataHandler == null) {
+        if (Looper.myLooper() != null && mDataHandler == null) {
             mDataHandler = new DataHandler(mDataResponse);
         }
         mRequestBuilder = new RequestBuilder(tagObject, Volley.newRequestQueue(mContext), mDataHandler);

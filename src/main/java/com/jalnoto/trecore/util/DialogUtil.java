@@ -34,8 +34,7 @@ public class DialogUtil {
      * @param context
      */
     public static AlertDialog.Builder createAlertDialogBuilder(Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        return builder;
+        return new AlertDialog.Builder(context);
     }
 
     /**

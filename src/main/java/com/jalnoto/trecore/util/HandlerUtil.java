@@ -7,8 +7,7 @@ public class HandlerUtil {
     public static void postDelayed(Runnable r, long delayMillis) {
         // The handler binds to the calling thread's Looper, so callers need a thread with one, and
         // r runs there.
-        Handler handler = new Handler();
-        handler.postDelayed(r, delayMillis);
+        new Handler().postDelayed(r, delayMillis);
     }
 
 }

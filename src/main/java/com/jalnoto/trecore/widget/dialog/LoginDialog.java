@@ -85,8 +85,7 @@ public class LoginDialog extends BaseDialog {
             Window dialogWindow = mLoginDialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams mLayoutParams = dialogWindow.getAttributes();
-            int screenWidth = DeviceUtil.getScreenWidth(mContext);
-            mLayoutParams.width = (int) (screenWidth * 0.9F);
+            mLayoutParams.width = (int) (DeviceUtil.getScreenWidth(mContext) * 0.9F);
             dialogWindow.setAttributes(mLayoutParams);
 
             String phone = SharedUtil.get(mContext).getAccountUsername();

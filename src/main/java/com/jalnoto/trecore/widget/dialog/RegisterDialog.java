@@ -93,8 +93,7 @@ public class RegisterDialog extends BaseDialog {
             Window dialogWindow = mRegisterDialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams mLayoutParams = dialogWindow.getAttributes();
-            int screenWidth = DeviceUtil.getScreenWidth(mContext);
-            mLayoutParams.width = (int) (screenWidth * 0.9F);
+            mLayoutParams.width = (int) (DeviceUtil.getScreenWidth(mContext) * 0.9F);
             dialogWindow.setAttributes(mLayoutParams);
 
             tvGetVerifyCode.setOnClickListener(new View.OnClickListener() {
