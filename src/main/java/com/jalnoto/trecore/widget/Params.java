@@ -5,9 +5,6 @@ package com.jalnoto.trecore.widget;
  */
 public class Params {
 
-    /**
-     * The tag is the simple class name, so log lines read "Params" whatever the package.
-     */
     private static final String TAG = Params.class.getSimpleName();
 
     /** 信息请求状态码 0-成功 */

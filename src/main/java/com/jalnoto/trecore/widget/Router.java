@@ -32,20 +32,15 @@ import com.product.hall.ui.user.UserRegisterActivity;
  */
 public class Router {
 
-    /**
-     * Intents are started right after they are built, so the static field only ever holds the most
-     * recent Intent and nothing reads it back here.
-     */
     private static final String TAG = Router.class.getSimpleName();
 
     /**
+     * Intents are started right after they are built, so the static field only ever holds the most
+     * recent Intent and nothing reads it back here.
      * Shared by every open method; calls from two threads would overwrite each other's Intent
      * between build and start, so these methods assume the main thread.
      */
     private static Intent mIntent;
-    /**
-     * Declared with a support Fragment type but never assigned or read in this class.
-     */
     private static Fragment mFragment;
 
     /**

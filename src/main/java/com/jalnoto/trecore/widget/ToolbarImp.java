@@ -1,7 +1,4 @@
 package com.jalnoto.trecore.widget;
 
-/**
- * Empty marker interface; it declares no methods, so implementing it adds no behaviour.
- */
 public interface ToolbarImp {
 }

@@ -88,7 +88,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Only delegates to the superclass; touch handling is unchanged.
         return super.dispatchTouchEvent(ev);
     }
 
