@@ -31,6 +31,7 @@ import com.jalnoto.trecore.util.PageUtil;
 import com.jalnoto.trecore.util.ToastUtil;
 import com.jalnoto.trecore.util.UserUtil;
 import com.jalnoto.trecore.widget.CircleImageView;
+import com.jalnoto.trecore.widget.Params;
 import com.jalnoto.trecore.widget.Router;
 import com.jalnoto.trecore.widget.dialog.LoginDialog;
 import com.product.hall.R;
@@ -293,7 +294,7 @@ public class HomeFragment extends BaseFragment {
                                 AddFavouriteRequest request = new AddFavouriteRequest();
                                 // 内容ID
                                 request.setId(content.getId());
-                                request.setType("1");
+                                request.setType(Params.COLLECT_TYPE_ARTICLE);
                                 getRequestAdapter().AddFavourite(request);
                             }
                         }

@@ -20,6 +20,7 @@ import com.jalnoto.trecore.bean.entity.UMShareCom;
 import com.jalnoto.trecore.helper.UmengHelper;
 import com.jalnoto.trecore.ui.BaseActivity;
 import com.jalnoto.trecore.util.UserUtil;
+import com.jalnoto.trecore.widget.Params;
 import com.jalnoto.trecore.widget.Router;
 import com.product.hall.R;
 
@@ -126,8 +127,7 @@ public class MallDetailActivity extends BaseActivity {
                 UmengHelper.openShare(mActivity, umShareCom);
                 break;
             case R.id.btn_comment:
-                // The "1" is passed unchanged to the comment list together with the product id.
-                Router.openCommentListActivity(mContext, "1", mExtraID);
+                Router.openCommentListActivity(mContext, Params.COMMENT_TYPE_MALL, mExtraID);
                 break;
             case R.id.btn_buy:
                 // Buy goes through the same login check as the list row before opening the order

@@ -10,6 +10,7 @@ import butterknife.InjectView;
 import com.jalnoto.trecore.util.ImageViewUtil;
 import com.jalnoto.trecore.widget.BaseAdapter;
 import com.jalnoto.trecore.widget.BaseSimpleAdapter;
+import com.jalnoto.trecore.widget.Params;
 import com.product.hall.R;
 import com.product.hall.bean.entity.Favorite;
 
@@ -61,7 +62,7 @@ public class UserCollectionAdapter extends BaseSimpleAdapter<Favorite> {
             if (! TextUtils.isEmpty(mBean.getType())){
                 String typeCode = mBean.getType();
                 String typeName = "";
-                if (typeCode.equals("1")){
+                if (typeCode.equals(Params.COLLECT_TYPE_ARTICLE)){
                     typeName = "茶文章";
                 }
                 mTvType.setText("类型："+typeName);
