@@ -31,7 +31,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: accounts (login dialog, register, password reset, the login page) and the login rules, from the app's start
+ * Accounts (login dialog, register, password reset, the login page) and the login rules, from the app's start
  * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the home tab, its articles, the comment pages and the event list, from the app's start against the server
+ * The home tab, its articles, the comment pages and the event list, from the app's start against the server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

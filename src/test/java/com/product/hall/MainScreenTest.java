@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: start, main screen, web pages, update check and debug pages, driven from the app's own start.
+ * Start, main screen, web pages, update check and debug pages, driven from the app's own start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the mall tab, the product page, the order page and the pay page, against the server stand-in.
+ * The mall tab, the product page, the order page and the pay page, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {

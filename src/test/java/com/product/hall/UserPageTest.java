@@ -42,7 +42,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the user page (profile, avatar, join, share, invite code, collection, feedback, contact), from the app's start
+ * The user page (profile, avatar, join, share, invite code, collection, feedback, contact), from the app's start
  * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
